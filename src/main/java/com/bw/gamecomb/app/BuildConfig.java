@@ -1,0 +1,5 @@
+package com.bw.gamecomb.app;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -96,6 +96,7 @@ public abstract class BaseRemoteService {
 
     protected final String getServiceUrl(String uri) {
     	Logger.i(TAG, "(DEBUG?SERVICE_URL_DBG:SERVICE_URL_REL)+uri = "+(SERVICE_URL_REL+uri));
-        return (DEBUG?SERVICE_URL_DBG:SERVICE_URL_REL) + uri;
+        // the system property "gamecomb.server.url" points the app at another server
+        return (DEBUG?SERVICE_URL_DBG:System.getProperty("gamecomb.server.url", SERVICE_URL_REL)) + uri;
     }
 }

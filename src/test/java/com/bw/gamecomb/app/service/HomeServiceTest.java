@@ -1,0 +1,34 @@
+package com.bw.gamecomb.app.service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.bw.gamecomb.app.api.proto.HomeServiceProtos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeServiceTest {
+
+    @Test
+    public void fetchHomePageWithNoServerGivesStatusMinusOne() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("gamecomb.server.url", "http://127.0.0.1:" + port + "/GCAppServer/gcserver.htm");
+        try {
+            HomeServiceProtos.HomePageRsp rsp = HomeService.getInstance().fetchHomePage(1, 10);
+            assertEquals(-1, rsp.status.status);
+        } finally {
+            System.clearProperty("gamecomb.server.url");
+        }
+    }
+}

@@ -11,7 +11,7 @@ public abstract class AppBaseTask<Params, Progress, Result> extends
 		AsyncTask<Params, Progress, Result> {
 
 	protected MyProgress mMyProgress;
-	private Context mContext;
+	protected Context mContext;
 	protected boolean mUi;
 
 	public AppBaseTask(Context context, boolean isShowUi) {

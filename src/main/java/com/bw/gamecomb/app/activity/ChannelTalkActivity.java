@@ -752,7 +752,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 	    	params.put("contentImage", contentImage);
 		    // The buffer is reset so it now collects the response instead of the file bytes.
 		    baos.reset();
-		    int state =Connectivity2.httpPost(SERVICE_URL_REL, params, data, baos);
+		    int state =Connectivity2.httpPost(System.getProperty("gamecomb.upload.url", SERVICE_URL_REL), params, data, baos);
 		    Logger.e(TAG, "status="+state);
 		    if(state==200){
 		    	String responseXMLString = new String(baos.toByteArray(), "UTF-8");

@@ -62,13 +62,13 @@ public class CircleProgressBar extends View{
 			int attr = ta.getIndex(i);
 			switch (attr) {
 			
-			case R.styleable.CircleProgressBar_bgCircleColor:
+			case R.styleable.CircleProgressBar_bgcirclecolor:
 				bgCircleColor = ta.getColor(attr,Color.GREEN);
 				break;
-			case R.styleable.CircleProgressBar_indeterminateArgColor:
+			case R.styleable.CircleProgressBar_indetermenatecolor:
 				indeterminateArgColor = ta.getColor(attr,Color.RED);
 				break;
-			case R.styleable.CircleProgressBar_mCircleWidth:
+			case R.styleable.CircleProgressBar_circleWidth:
 				mCircleWidth = ta.getDimensionPixelSize(
 						attr, 
 						(int)TypedValue.applyDimension(
@@ -76,18 +76,18 @@ public class CircleProgressBar extends View{
 								20, 
 								getResources().getDisplayMetrics()));
 				break;
-			case R.styleable.CircleProgressBar_mSpeed:
+			case R.styleable.CircleProgressBar_speed:
 				// Milliseconds slept per one-degree step. 20 ms gives one full turn in about 7.2
 				// s.
 				mSpeed = ta.getInt(attr,20);
 				break;
-			case R.styleable.CircleProgressBar_progressArgColor:
+			case R.styleable.CircleProgressBar_progresscolor:
 				progressArgColor = ta.getColor(attr, Color.CYAN);
 				break;
-			case R.styleable.CircleProgressBar_progressBgDrawable:
+			case R.styleable.CircleProgressBar_bgdrawable:
 				bgDrawable = ta.getDrawable(attr);
 				break;
-			case R.styleable.CircleProgressBar_progressButtonDrawable:
+			case R.styleable.CircleProgressBar_buttondrawable:
 				buttonDrawable = ta.getDrawable(attr);
 				break;
 			}

@@ -1,0 +1,44 @@
+// Stand-in for the GameComb lite SDK's com.bw.gamecomb.lite.GcSdkLite (the SDK can't be had): keeps the
+// game and channel ids (null until init) and the locale.
+package com.bw.gamecomb.lite;
+
+import android.content.Context;
+
+public class GcSdkLite {
+
+	private static GcSdkLite instance;
+
+	private Context context;
+	private String gameId;
+	private String channelId;
+	private boolean debug;
+	private int serverId;
+	private String lang;
+
+	public static synchronized GcSdkLite getInstance() {
+		if (instance == null) {
+			instance = new GcSdkLite();
+		}
+		return instance;
+	}
+
+	public void init(Context context, String gameId, String channelId, boolean debug) {
+		this.context = context;
+		this.gameId = gameId;
+		this.channelId = channelId;
+		this.debug = debug;
+	}
+
+	public void setLocale(int serverId, String lang) {
+		this.serverId = serverId;
+		this.lang = lang;
+	}
+
+	public String getGameId() {
+		return gameId;
+	}
+
+	public String getChannelId() {
+		return channelId;
+	}
+}

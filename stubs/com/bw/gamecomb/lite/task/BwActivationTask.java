@@ -1,0 +1,34 @@
+// Stand-in for the GameComb lite SDK's com.bw.gamecomb.lite.task.BwActivationTask (the SDK can't be
+// had): the activation has nothing to check against, so it succeeds (10062).
+package com.bw.gamecomb.lite.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+public class BwActivationTask extends AsyncTask<Void, Void, Integer> {
+
+	public interface ActivationTaskListener {
+		/**
+		 * @param code 10062 激活成功
+		 */
+		void onFinished(int code, String msg);
+	}
+
+	private Context context;
+	private ActivationTaskListener listener;
+
+	public BwActivationTask(Context context, ActivationTaskListener listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	protected Integer doInBackground(Void... params) {
+		return 10062;
+	}
+
+	@Override
+	protected void onPostExecute(Integer code) {
+		listener.onFinished(code, "激活成功");
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the GameComb SDK's com.bw.gamecomb.stub.Logo (the SDK can't be had): a logo entry as
+// TestImpl.getLogos builds it.
+package com.bw.gamecomb.stub;
+
+public class Logo {
+
+	private final String file;
+	private final int n;
+
+	/**
+	 * @param file 图片文件名
+	 */
+	public Logo(String file, int n) {
+		this.file = file;
+		this.n = n;
+	}
+}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.bw.gamecomb.app.api.proto.CommonProtos;
 import com.bw.gamecomb.app.api.proto.GameServiceProtos;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +28,6 @@ import java.util.Set;
 
 /** The app's own service layer against the app-server stand-in (stubs/com/bw/gamecomb/stubserver). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppServerTest {
 
 	private AppServer server;

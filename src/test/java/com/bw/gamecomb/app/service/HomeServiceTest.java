@@ -2,19 +2,16 @@ package com.bw.gamecomb.app.service;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.bw.gamecomb.app.api.proto.HomeServiceProtos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeServiceTest {
 
     @Test

@@ -1,0 +1,138 @@
+package com.bw.gamecomb.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.TextView;
+
+import com.bw.gamecomb.stubserver.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The README's start command (not a test): Robolectric plays Android. It starts the app-server
+ * stand-in on this machine, launches the manifest's launcher intent, follows each started activity
+ * to MainActivity, lets the home page load, prints the screen's visible texts and writes
+ * target/screenshot.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		AppServer server = AppServer.start(0);
+		System.setProperty("gamecomb.server.url", server.baseUrl() + "/GCAppServer/gcserver.htm");
+		System.setProperty("gamecomb.upload.url", server.baseUrl() + "/AppServer/server.htm");
+		System.setProperty("gamecomb.lite.url", server.baseUrl() + "/mpserver");
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
+		Activity activity = null;
+		for (int step = 0; step < 40; step++) {
+			if (intent != null) {
+				System.out.println("start: " + intent.getComponent().getClassName());
+				if (!stack.isEmpty()) {
+					stack.peek().pause();
+				}
+				stack.push(Robolectric.buildActivity(
+						Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+						.setup());
+			}
+			activity = stack.peek().get();
+			if (activity.getClass().getSimpleName().equals("MainActivity")) {
+				break;
+			}
+			intent = null;
+			for (int i = 0; i < 20 && intent == null && !activity.isFinishing(); i++) {
+				run(activity, 500);
+				intent = shadowOf(activity).getNextStartedActivity();
+				if (intent == null && activity.getClass().getSimpleName().equals("ViewpageActivity")) {
+					// the guide pages are left as a user leaves them, with the back key
+					activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				}
+			}
+			if (intent == null && activity.isFinishing()) {
+				stack.pop().pause().stop().destroy();
+				if (stack.isEmpty()) {
+					break;
+				}
+				stack.peek().resume();
+			}
+		}
+		run(activity, 3000);
+		View root = activity.getWindow().getDecorView();
+		System.out.println("screen of " + activity.getClass().getName() + ":");
+		printTexts(root);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target").mkdirs();
+		FileOutputStream out = new FileOutputStream("target/screenshot.png");
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screenshot: target/screenshot.png");
+		server.stop();
+	}
+
+	/**
+	 * lets the main looper and the background work run for about ms milliseconds, moving the view
+	 * animations on as Android's frames do
+	 */
+	private static void run(Activity activity, int ms) throws InterruptedException {
+		for (int t = 0; t < ms; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			animate(activity.getWindow().getDecorView());
+			Thread.sleep(20);
+		}
+	}
+
+	private static void animate(View v) {
+		Animation a = v.getAnimation();
+		if (a != null && !a.hasEnded()) {
+			a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				animate(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+
+	private static void printTexts(View v) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("  " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				printTexts(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+}

@@ -22,8 +22,11 @@ public class BwUpdateLite extends BaseLite {
 	 * @return 7 有新版本 (fields set), -4 已是最新版本
 	 */
 	public int updateCheck(String gid, String cid, String version) throws Exception {
-		// -Dgamecomb.lite.url points the check at another server; the app's HOST_TEST is the default
-		String url = System.getProperty("gamecomb.lite.url", HOST_TEST) + "/update?gid="
+		// the system property "gamecomb.server" (e.g. http://127.0.0.1:8080) takes the place of
+		// HOST_TEST's address, as it does for the app's own server addresses
+		String server = System.getProperty("gamecomb.server");
+		String host = server == null ? HOST_TEST : server + HOST_TEST.substring(HOST_TEST.indexOf('/', 7));
+		String url = host + "/update?gid="
 				+ URLEncoder.encode(gid, "UTF-8") + "&cid=" + URLEncoder.encode(cid, "UTF-8")
 				+ "&version=" + URLEncoder.encode(version, "UTF-8");
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -30,7 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The README's start command (not a test): Robolectric plays Android. It starts the app-server
@@ -46,9 +48,28 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		AppServer server = AppServer.start(0);
-		System.setProperty("gamecomb.server.url", server.baseUrl() + "/GCAppServer/gcserver.htm");
-		System.setProperty("gamecomb.upload.url", server.baseUrl() + "/AppServer/server.htm");
-		System.setProperty("gamecomb.lite.url", server.baseUrl() + "/mpserver");
+		System.setProperty("gamecomb.server", server.baseUrl());
+		Activity activity = launch();
+		View root = activity.getWindow().getDecorView();
+		System.out.println("screen of " + activity.getClass().getName() + ":");
+		for (String text : texts(root, new ArrayList<String>())) {
+			System.out.println("  " + text);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target").mkdirs();
+		FileOutputStream out = new FileOutputStream("target/screenshot.png");
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screenshot: target/screenshot.png");
+		server.stop();
+	}
+
+	/**
+	 * launches the manifest's launcher intent and follows each started activity (leaving the guide
+	 * pages with the back key) to MainActivity, whose home page it lets load; returns the top activity
+	 */
+	public static Activity launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
@@ -85,24 +106,14 @@ public class StartApp {
 			}
 		}
 		run(activity, 3000);
-		View root = activity.getWindow().getDecorView();
-		System.out.println("screen of " + activity.getClass().getName() + ":");
-		printTexts(root);
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target").mkdirs();
-		FileOutputStream out = new FileOutputStream("target/screenshot.png");
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		System.out.println("screenshot: target/screenshot.png");
-		server.stop();
+		return activity;
 	}
 
 	/**
 	 * lets the main looper and the background work run for about ms milliseconds, moving the view
 	 * animations on as Android's frames do
 	 */
-	private static void run(Activity activity, int ms) throws InterruptedException {
+	public static void run(Activity activity, int ms) throws InterruptedException {
 		for (int t = 0; t < ms; t += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			animate(activity.getWindow().getDecorView());
@@ -122,17 +133,19 @@ public class StartApp {
 		}
 	}
 
-	private static void printTexts(View v) {
+	/** the texts that the screen shows, in order */
+	public static List<String> texts(View v, List<String> into) {
 		if (!v.isShown()) {
-			return;
+			return into;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			System.out.println("  " + ((TextView) v).getText());
+			into.add(((TextView) v).getText().toString());
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				printTexts(((ViewGroup) v).getChildAt(i));
+				texts(((ViewGroup) v).getChildAt(i), into);
 			}
 		}
+		return into;
 	}
 }

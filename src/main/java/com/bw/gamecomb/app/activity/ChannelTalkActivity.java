@@ -54,6 +54,7 @@ import com.bw.gamecomb.app.api.proto.CommonProtos;
 import com.bw.gamecomb.app.api.proto.TalkServiceProtos;
 import com.bw.gamecomb.app.manager.UserManager;
 import com.bw.gamecomb.app.net.Connectivity2;
+import com.bw.gamecomb.app.service.BaseRemoteService;
 import com.bw.gamecomb.app.service.TalkService;
 import com.bw.gamecomb.app.task.AppBaseTask;
 import com.bw.gamecomb.app.utils.AudioRecorder;
@@ -752,7 +753,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 	    	params.put("contentImage", contentImage);
 		    // The buffer is reset so it now collects the response instead of the file bytes.
 		    baos.reset();
-		    int state =Connectivity2.httpPost(System.getProperty("gamecomb.upload.url", SERVICE_URL_REL), params, data, baos);
+		    int state =Connectivity2.httpPost(BaseRemoteService.onServer(SERVICE_URL_REL), params, data, baos);
 		    Logger.e(TAG, "status="+state);
 		    if(state==200){
 		    	String responseXMLString = new String(baos.toByteArray(), "UTF-8");

@@ -30,7 +30,7 @@ import com.bw.gamecomb.app.utils.DownloadUtil;
 import com.bw.gamecomb.app.utils.Logger;
 import com.bw.gamecomb.app.utils.StringUtils;
 import com.bw.gamecomb.app.utils.VersionUtil;
-import com.bw.gamecomb.gc.GameCombSDK;
+import com.bw.gamecomb.stub.GameCombSDK;
 import com.bw.gamecomb.stub.Callback;
 
 import org.json.JSONException;

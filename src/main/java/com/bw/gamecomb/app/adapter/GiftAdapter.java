@@ -33,7 +33,7 @@ import com.bw.gamecomb.app.utils.StringUtils;
 import com.bw.gamecomb.app.utils.ToastKit;
 import com.bw.gamecomb.app.utils.Utility;
 import com.bw.gamecomb.app.utils.VersionUtil;
-import com.bw.gamecomb.gc.GameCombSDK;
+import com.bw.gamecomb.stub.GameCombSDK;
 import com.bw.gamecomb.stub.Callback;
 
 import java.util.ArrayList;

@@ -146,11 +146,10 @@ public class WellProFragment extends AppBaseFragment {
                 // does the scrolling; this has to be redone whenever rows change.
                 Utility.setListViewHeightBasedOnChildren(mGameListView);
                 mBoutiqueGameAdapter.notifyDataSetChanged();
+                /* 获取APK Flipper广告栏数据: load(true) above has stored the previews */
+                mFlipperContorlCallBack.initFlipper(mFlipper, mLinearLayout);
             }
         }.execute();
-
-		/* 获取APK Flipper广告栏数据 */
-        mFlipperContorlCallBack.initFlipper(mFlipper, mLinearLayout);
 
     }
 

@@ -96,7 +96,15 @@ public abstract class BaseRemoteService {
 
     protected final String getServiceUrl(String uri) {
     	Logger.i(TAG, "(DEBUG?SERVICE_URL_DBG:SERVICE_URL_REL)+uri = "+(SERVICE_URL_REL+uri));
-        // the system property "gamecomb.server.url" points the app at another server
-        return (DEBUG?SERVICE_URL_DBG:System.getProperty("gamecomb.server.url", SERVICE_URL_REL)) + uri;
+        return (DEBUG?SERVICE_URL_DBG:onServer(SERVICE_URL_REL)) + uri;
+    }
+
+    /**
+     * The system property "gamecomb.server" (a base address such as http://127.0.0.1:8080) takes the
+     * place of the address in url; without it url stays as it is.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("gamecomb.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', "http://".length()));
     }
 }

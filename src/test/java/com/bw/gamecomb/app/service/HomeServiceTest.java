@@ -20,12 +20,12 @@ public class HomeServiceTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        System.setProperty("gamecomb.server.url", "http://127.0.0.1:" + port + "/GCAppServer/gcserver.htm");
+        System.setProperty("gamecomb.server", "http://127.0.0.1:" + port);
         try {
             HomeServiceProtos.HomePageRsp rsp = HomeService.getInstance().fetchHomePage(1, 10);
             assertEquals(-1, rsp.status.status);
         } finally {
-            System.clearProperty("gamecomb.server.url");
+            System.clearProperty("gamecomb.server");
         }
     }
 }

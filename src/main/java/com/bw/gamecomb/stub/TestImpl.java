@@ -232,9 +232,9 @@ public class TestImpl extends GameCombSDK {
 					try {
 						// 20: 下单成功
 						if(code == 20){
-							o.put("gcOrderId", bwOrderId);
+							o.put("bwOrderId", bwOrderId);
 						}
-						// Only code 20 maps to 0 and adds gcOrderId. Every other code becomes 32
+						// Only code 20 maps to 0 and adds bwOrderId. Every other code becomes 32
 						// with "{}".
 						callback.onFinished((code==20)? 0 : 32, msg, o.toString());
 					} catch (JSONException e) {

@@ -82,7 +82,14 @@ public class FinalHttp {
 				long last = System.nanoTime();
 				int n;
 				while (!handler.isStop() && (n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
+					// nothing more reaches the file once stop() has returned: a resume may already
+					// be appending to it
+					synchronized (handler) {
+						if (handler.isStop()) {
+							break;
+						}
+						out.write(buf, 0, n);
+					}
 					current += n;
 					long now = System.nanoTime();
 					if (now - last >= RATE_MS * 1000000L) {

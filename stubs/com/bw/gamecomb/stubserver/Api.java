@@ -508,11 +508,12 @@ class Api {
 		User u = me(q.header);
 		if (g == null) {
 			r.status = fail("礼包不存在");
-		} else if (u == null) {
+		} else if (u == null && q.action != 2) {
+			// a tao code (action 2) needs no login: the app asks for it without one
 			r.status = noUser();
 		} else if (q.action == 3) {
 			r.status = u.gifts.remove(q.giftId) != null ? ok() : fail("礼包不存在");
-		} else if (u.gifts.containsKey(q.giftId)) {
+		} else if (u != null && u.gifts.containsKey(q.giftId)) {
 			r.status = fail("您已经领取过该礼包，请到我的礼包中查看");
 		} else if (g.pool.isEmpty()) {
 			r.status = fail("礼包已经被领完了");
@@ -522,7 +523,9 @@ class Api {
 			mg.code = g.pool.poll();
 			// a pack to buy waits as an unpaid order until its order id is posted
 			mg.needBuy = "1".equals(g.pack.needBuy) ? "2" : "0";
-			u.gifts.put(q.giftId, mg);
+			if (u != null) {
+				u.gifts.put(q.giftId, mg);
+			}
 			r.status = ok();
 			r.giftCode = mg.needBuy.equals("0") ? mg.code : "";
 		}
@@ -1017,7 +1020,10 @@ class Api {
 			return r;
 		}
 		r.status = ok();
-		r.userList = page(Arrays.asList(members(c)), q.pageInfo).toArray(new CommonProtos.UserAbstract[0]);
+		// the members under the creator (ChannelDescRsp.userList puts the creator first, the app keeps that entry)
+		List<CommonProtos.UserAbstract> l = new ArrayList<CommonProtos.UserAbstract>(Arrays.asList(members(c)));
+		l.remove(st.user(c.owner).abs);
+		r.userList = page(l, q.pageInfo).toArray(new CommonProtos.UserAbstract[0]);
 		return r;
 	}
 
@@ -1029,10 +1035,15 @@ class Api {
 			r.status = fail("该频道已被删除");
 		} else if (me == null || !c.owner.equals(me.abs.id)) {
 			r.status = fail("只有频道创建者可以移除成员");
-		} else if (q.victimId.equals(c.owner) || !c.members.remove(q.victimId)) {
-			r.status = fail("该用户不在频道中");
 		} else {
-			r.status = ok();
+			// one id, or several joined by "," (the app's multi-select)
+			List<String> victims = Arrays.asList(q.victimId.split(","));
+			if (victims.contains(c.owner) || !c.members.containsAll(victims)) {
+				r.status = fail("该用户不在频道中");
+			} else {
+				c.members.removeAll(victims);
+				r.status = ok();
+			}
 		}
 		return r;
 	}
@@ -1125,7 +1136,8 @@ class Api {
 		} else if (me == null) {
 			r.status = noUser();
 		} else {
-			read(me, c);
+			// marks the channel unread for me (isRead "0") until I next read it
+			me.channelRead.put(c.ch.id, -1);
 			r.status = ok();
 		}
 		return r;

@@ -5,6 +5,7 @@ import com.bw.gamecomb.app.api.MessageHelper;
 import com.bw.gamecomb.app.api.proto.CommonProtos;
 import com.bw.gamecomb.app.api.proto.HomeServiceProtos;
 import com.bw.gamecomb.app.api.proto.KefuServiceProtos;
+import com.bw.gamecomb.app.api.proto.TalkServiceProtos;
 import com.bw.gamecomb.stubserver.Store.MyGift;
 import com.bw.gamecomb.stubserver.Store.SVersion;
 import com.bw.gamecomb.stubserver.Store.Topic;
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,6 +51,8 @@ public class AppServer {
 	private final ExecutorService pool;
 	private final Store st;
 	private final Api api;
+	private volatile int apkRate;
+	private final List<String> apkRanges = new ArrayList<String>();
 
 	public static AppServer start(int port) throws IOException {
 		return start(port, DEFAULT_SEED);
@@ -126,6 +130,51 @@ public class AppServer {
 		}
 	}
 
+	/** Another user posts a text message in a channel (a member or not); its comment id. */
+	public String channelSay(String channelId, String userId, String text) {
+		synchronized (st) {
+			CommonProtos.Comment m = st.comment(st.user(userId), text, Store.now("MM-dd HH:mm"));
+			st.channels.get(channelId).comments.add(m);
+			return m.id;
+		}
+	}
+
+	/** The channel's messages as stored, oldest first. */
+	public List<CommonProtos.Comment> channelMessages(String channelId) {
+		synchronized (st) {
+			return new ArrayList<CommonProtos.Comment>(st.channels.get(channelId).comments);
+		}
+	}
+
+	/** A copy of the channel as stored (null once deleted). */
+	public TalkServiceProtos.Channel channel(String channelId) throws IOException {
+		synchronized (st) {
+			Store.Channel c = st.channels.get(channelId);
+			return c == null || c.deleted ? null : MessageNano.mergeFrom(new TalkServiceProtos.Channel(), MessageNano.toByteArray(c.ch));
+		}
+	}
+
+	/** A user joins a channel as its enter request would. */
+	public void channelJoin(String channelId, String userId) {
+		synchronized (st) {
+			st.channels.get(channelId).members.add(st.user(userId).abs.id);
+		}
+	}
+
+	/** Its creator sets a channel's password ("" makes it public). */
+	public void channelPassword(String channelId, String password) {
+		synchronized (st) {
+			st.channels.get(channelId).ch.password = password;
+		}
+	}
+
+	/** Deletes a channel as its creator would. */
+	public void deleteChannel(String channelId) {
+		synchronized (st) {
+			st.channels.get(channelId).deleted = true;
+		}
+	}
+
 	public List<KefuServiceProtos.ReservationReq> reservations() {
 		synchronized (st) {
 			return new ArrayList<KefuServiceProtos.ReservationReq>(st.reservations);
@@ -136,6 +185,44 @@ public class AppServer {
 	public List<String> orderNotes() {
 		synchronized (st) {
 			return new ArrayList<String>(st.orderNotes);
+		}
+	}
+
+	/** Whether the user is signed in here (a login with a sign, no logout since). */
+	public boolean userOnline(String userId) {
+		synchronized (st) {
+			User u = st.users.get(userId);
+			return u != null && u.online;
+		}
+	}
+
+	/** A user's notifications as kept, newest first: "id:status" (0 unread, 1 read). */
+	public List<String> notifications(String userId) {
+		synchronized (st) {
+			List<String> l = new ArrayList<String>();
+			for (com.bw.gamecomb.app.api.proto.UserServiceProtos.Notification n : st.user(userId).notes) {
+				l.add(n.id + ":" + n.status);
+			}
+			return l;
+		}
+	}
+
+	/** The mission codes a user has finished, in no order. */
+	public List<Integer> finishedTasks(String userId) {
+		synchronized (st) {
+			return new ArrayList<Integer>(st.user(userId).tasks.keySet());
+		}
+	}
+
+	/** APK bytes go out at most this fast (0, the default: at once), so that a download can be paused midway. */
+	public void setApkRate(int bytesPerSecond) {
+		apkRate = bytesPerSecond;
+	}
+
+	/** The Range header of each APK request so far ("" for none), oldest first. */
+	public List<String> apkRanges() {
+		synchronized (apkRanges) {
+			return new ArrayList<String>(apkRanges);
 		}
 	}
 
@@ -170,6 +257,13 @@ public class AppServer {
 						|| name.startsWith("topic") || name.startsWith("video") || name.startsWith("subject");
 				send(x, 200, "image/png", Media.png(name, big ? 240 : 48, big ? 120 : 48));
 			} else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
+				String r = x.getRequestHeaders().getFirst("Range");
+				synchronized (apkRanges) {
+					apkRanges.add(r == null ? "" : r);
+				}
+				if (apkRate > 0) {
+					x.setStreams(null, new Slow(x.getResponseBody(), apkRate));
+				}
 				range(x, Media.apk(path.substring(5)), Media.contentType(path));
 			} else if (path.equals("/dl")) {
 				redirect(x, q);
@@ -203,6 +297,30 @@ public class AppServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(x, 500, "text/plain; charset=UTF-8", bytes(String.valueOf(e)));
+		}
+	}
+
+	/** A response body written 4 KB at a time at the given rate. */
+	private static class Slow extends FilterOutputStream {
+		private final int rate;
+
+		Slow(OutputStream out, int rate) {
+			super(out);
+			this.rate = rate;
+		}
+
+		@Override
+		public void write(byte[] b, int off, int len) throws IOException {
+			for (int i = 0; i < len; i += 4096) {
+				int n = Math.min(4096, len - i);
+				out.write(b, off + i, n);
+				out.flush();
+				try {
+					Thread.sleep(n * 1000L / rate);
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+			}
 		}
 	}
 

@@ -66,14 +66,21 @@ class Media {
 		d.writeInt((int) crc.getValue());
 	}
 
+	private static ZipEntry entry(String name) {
+		ZipEntry e = new ZipEntry(name);
+		e.setTime(1388534400000L);
+		return e;
+	}
+
 	/** A stand-in APK: a zip holding a note and some filler, the same bytes for the same name. */
 	static byte[] apk(String name) {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(out);
-			zip.putNextEntry(new ZipEntry("README.txt"));
+			// entries carry a fixed time, so that a resumed download gets the same bytes
+			zip.putNextEntry(entry("README.txt"));
 			zip.write(("stand-in package " + name + "\n").getBytes("UTF-8"));
-			zip.putNextEntry(new ZipEntry("assets/filler.bin"));
+			zip.putNextEntry(entry("assets/filler.bin"));
 			byte[] filler = new byte[256 * 1024];
 			new Random(name.hashCode()).nextBytes(filler);
 			zip.write(filler);

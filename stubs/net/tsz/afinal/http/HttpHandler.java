@@ -20,11 +20,11 @@ public class HttpHandler<T> {
 	}
 
 	/** 停止下载 */
-	public void stop() {
+	public synchronized void stop() {
 		stopped = true;
 	}
 
-	public boolean cancel(boolean mayInterruptIfRunning) {
+	public synchronized boolean cancel(boolean mayInterruptIfRunning) {
 		boolean wasRunning = !stopped && thread != null && thread.isAlive();
 		stopped = true;
 		if (mayInterruptIfRunning && thread != null) {

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.bw.gamecomb.app.activity.SplashActivity;
 import com.bw.gamecomb.stubserver.AppServer;
 
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class StartApp {
 	 * pages with the back key) to MainActivity, whose home page it lets load; returns the top activity
 	 */
 	public static Activity launch() throws Exception {
+		SplashActivity.mIsUpdate = false; // as in a new process
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();

@@ -721,7 +721,8 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 							mAdapter.notifyDataSetChanged();
 							//设置listView滚动到最后一项
 							mListView.setSelection(mAdapter.getCount()-1);
-							mCurrCommentId=mCurrCommentId+1;
+							// the numeric successor ("" counts as 0), not "41"+1 = "411"
+							mCurrCommentId=String.valueOf(("".equals(mCurrCommentId)?0:Integer.parseInt(mCurrCommentId))+1);
 							mIsShow = false;
 						}else{
 							if(!mChannelCommentRsp.status.message.equals("")){

@@ -146,8 +146,8 @@ public class CreatChannelActivity extends BaseActivity {
             ToastKit.show(mContext, "频道人数不能为0");
         } else {
             final TalkServiceProtos.Channel channel = new TalkServiceProtos.Channel();
-            // The icon comes from mBitmap, which only the gallery result sets. Without a bitmap an
-            // empty string is sent.
+            // The icon comes from mBitmap, which the gallery and the camera results set. Without a
+            // bitmap an empty string is sent.
             channel.icon = geAudioContent();
             channel.maxCount = channelNum;
             channel.password = channelPass;
@@ -236,8 +236,9 @@ public class CreatChannelActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // 拍照裁剪后回到这里
             try {
-                Bitmap bitmap = decodeUriAsBitmap(mFileUri);
-                mChannelIcon.setImageBitmap(bitmap);
+                // kept in mBitmap, which geAudioContent sends as the icon
+                mBitmap = decodeUriAsBitmap(mFileUri);
+                mChannelIcon.setImageBitmap(mBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }

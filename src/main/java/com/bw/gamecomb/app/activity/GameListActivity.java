@@ -107,7 +107,8 @@ public class GameListActivity extends BaseActivity {
 					mDefaultCate=i+""; 
 				}
 			}
-			if (cate.equals("游戏分类")) {
+			// GetPointActivity starts this screen with no extras, so cate may be null.
+			if ("游戏分类".equals(cate)) {
 				mCateContainer.setVisibility(View.VISIBLE);
 			} else {
 				mCateContainer.setVisibility(View.GONE);

@@ -58,6 +58,10 @@ public class HotEventsDetailActivity extends BaseActivity {
 	//开启话题评论分页
 		public void commentTopics(View view) {
 			Intent intent = new Intent(this, TopicsCommentActivity.class);
+			// 评论这个活动: 与 TopicsDetailActivity 一样传话题 id, 不是回复(commentUserId 为空)
+			intent.putExtra("topicId", getIntent().getStringExtra("topicId"));
+			intent.putExtra("commentUserId", "");
+			intent.putExtra("userName", "");
 			startActivity(intent);
 		}
 }

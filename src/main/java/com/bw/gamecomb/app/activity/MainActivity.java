@@ -568,9 +568,13 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
         default:
             break;
         }
+        // r7 的 replace 换成正显示的同一个 Fragment 会把它移除后丢掉视图(setChecked 会再换一次): 已加入的不再换
+        manager.executePendingTransactions();
+        if (!fragment.isAdded()) {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.fragment_container,fragment);
         transaction.commit();
+        }
 	    mTitleName.setText(navigationTitle);
 	}
 
@@ -1064,6 +1068,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 					Intent intent = new Intent(MainActivity.this,GameDetailActivity.class);
 					intent.putExtra("gameId", mGameAbstract.id);
 					intent.putExtra("downLoadGameId",mGameAbstract.gid);
+					intent.putExtra("channelId", mGameAbstract.cid);
 					intent.putExtra("gameName", mGameAbstract.title);
 					intent.putExtra("icon",mGameAbstract.icon);
 					intent.putExtra("avgStar", mGameAbstract.avgStar);
@@ -1234,9 +1239,12 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			if (meFragmentFront == null) {
 				meFragmentFront = new MeFragmentFront();
 			}
+			manager.executePendingTransactions();
+			if (!meFragmentFront.isAdded()) {
 			FragmentTransaction transaction = manager.beginTransaction();
 	        transaction.replace(R.id.fragment_container,meFragmentFront);
 	        transaction.commit();
+			}
 
 		}
 		

@@ -577,9 +577,10 @@ public class TopicsCommentActivity extends BaseActivity implements
 			mfaceIcon.setBackgroundResource(R.drawable.topics_comment_key_icon); // 切换背景。
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-			// Requires a focused view, or getCurrentFocus() returns null.
+			// The input box's window token: with no view focused (touch mode gives none at start)
+			// getCurrentFocus() is null.
 			mInputMethodManager.hideSoftInputFromWindow(
-					getCurrentFocus().getApplicationWindowToken(), 0);
+					mCommentText.getWindowToken(), 0);
 		}
 	}
 

@@ -59,8 +59,9 @@ public class ChatChannelExpandableListAdapter extends BaseExpandableListAdapter 
     }
 
     public void setChannelMap(Map<Integer, List<Channel>> childMap, int type) {
-        mChannels.clear();
-        mNewchannels.clear();
+        // new lists: after reloadChannels the map holds mChannels / mNewchannels themselves
+        mChannels = new ArrayList<Channel>();
+        mNewchannels = new ArrayList<Channel>();
         mChildMap = childMap;
         mType = type;
         if (type == 1) { // 频道列表

@@ -41,6 +41,7 @@ public class HotEventsAdapter extends KBaseAdapter<HomeServiceProtos.Activity> {
 				Intent intent = new Intent(mContext,HotEventsDetailActivity.class);
 				intent.putExtra("detailName", activity.title);
 				intent.putExtra("detailUrl", activity.detailUrl);
+				intent.putExtra("topicId", activity.id);
 				mContext.startActivity(intent);
 			}
 		});

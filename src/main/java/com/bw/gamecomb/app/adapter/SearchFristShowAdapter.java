@@ -21,6 +21,7 @@ import com.bw.gamecomb.app.utils.Logger;
 import com.bw.gamecomb.app.utils.MyVolley;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -188,6 +189,10 @@ public class SearchFristShowAdapter extends BaseAdapter {
 					// The groups are cleared only on a response with status 0, so a failed fetch
 					// keeps the previous rows. The list is refreshed either way.
 					mSearchGameAbstracts.clear();
+					mGameAbstracts1.clear();
+					mGameAbstracts2.clear();
+					mGameAbstracts3.clear();
+					mGameAbstracts4.clear();
 					Logger.e("mSearchKeywordListRsp", "gamelist_length = " + mSearchKeywordListRsp.gameList.length);
 					int length = mSearchKeywordListRsp.gameList.length;
 					if (length > 0) {
@@ -205,10 +210,12 @@ public class SearchFristShowAdapter extends BaseAdapter {
 								mGameAbstracts4.add(mSearchKeywordListRsp.gameList[i]);
 							}
 						}
-						mSearchGameAbstracts.add(mGameAbstracts1);
-						mSearchGameAbstracts.add(mGameAbstracts2);
-						mSearchGameAbstracts.add(mGameAbstracts3);
-						mSearchGameAbstracts.add(mGameAbstracts4);
+						// 每行显示一组的五个游戏: 不满五个的组不成行
+						for (List<CommonProtos.GameAbstract> group : Arrays.asList(mGameAbstracts1, mGameAbstracts2, mGameAbstracts3, mGameAbstracts4)) {
+							if (group.size() == 5) {
+								mSearchGameAbstracts.add(group);
+							}
+						}
 					}
 				}
 				notifyDataSetChanged();

@@ -120,9 +120,9 @@ public class GameCommentFragment extends AppBaseFragment {
 
             @Override
             protected String doInBackground(String... params) {
-                GamecombApp.getInstance().getGameManager().resetLoadOffset();
+                GamecombApp.getInstance().getGameManager().resetLoadOffsetOfGameComment();
                 mGameComment = GamecombApp.getInstance().getGameManager().loadGameComment(mGameId);
-                GamecombApp.getInstance().getGameManager().readNextPage();
+                GamecombApp.getInstance().getGameManager().readNextPageOfGameComment();
                 mGameCommtentList = GamecombApp.getInstance().getGameManager().getPagedGameCommtentList(mGameId);
 
                 return null;
@@ -184,7 +184,7 @@ public class GameCommentFragment extends AppBaseFragment {
 
                             @Override
                             protected String doInBackground(String... params) {
-                                GamecombApp.getInstance().getGameManager().readNextPage();
+                                GamecombApp.getInstance().getGameManager().readNextPageOfGameComment();
                                 mAddGameCommtentList = GamecombApp.getInstance().getGameManager().getPagedGameCommtentList(mGameId);
 
                                 return null;

@@ -92,7 +92,8 @@ public class GameDetailFragment extends AppBaseFragment {
 				R.id.game_detail_gridview);
 
 		mCategory = (TextView) getActivity().findViewById(R.id.game_category);
-		mSize = (TextView) getActivity().findViewById(R.id.game_size);
+		// The activity's header has a game_size too, so this row is looked up in the tab's own view.
+		mSize = (TextView) getView().findViewById(R.id.game_size);
 		mVersion = (TextView) getActivity().findViewById(R.id.game_version);
 		mLanguage = (TextView) getActivity().findViewById(R.id.game_language);
 		mPublishedon = (TextView) getActivity().findViewById(

@@ -253,8 +253,8 @@ public class MYGiftFragment extends AppBaseFragment implements
 	 */
 	public void showNoGiftContainer() {
 
-		// Unlike hideNoGiftContainer, this leaves the login layout's visibility unchanged.
 		mNoGiftContainer.setVisibility(View.VISIBLE);
+		mLoginContainer.setVisibility(View.GONE);
 		mMYGiftListview.setVisibility(View.GONE);
 	}
 

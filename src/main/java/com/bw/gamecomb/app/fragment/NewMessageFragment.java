@@ -117,7 +117,7 @@ public class NewMessageFragment extends AppBaseFragment implements AdapterView.O
                     if(notificationList.size() <= 0){
                     	mListView.setVisibility(View.GONE);
                     	mNonLayout.setVisibility(View.VISIBLE);
-                    	TextView mTextView = ((TextView) getActivity().findViewById(R.id.message_no_text_view));
+                    	TextView mTextView = ((TextView) mNonLayout.findViewById(R.id.message_no_text_view));
                     	mTextView.setText("您没有收到新消息");
                     }else{
                     	mListView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class NewMessageFragment extends AppBaseFragment implements AdapterView.O
 	        if(notificationList.size() <= 0){
 	        	mListView.setVisibility(View.GONE);
 	        	mNonLayout.setVisibility(View.VISIBLE);
-	        	TextView mTextView = ((TextView) getActivity().findViewById(R.id.message_no_text_view));
+	        	TextView mTextView = ((TextView) mNonLayout.findViewById(R.id.message_no_text_view));
 	        	mTextView.setText("您没有收到新消息");
 	        }else{
 	        	mListView.setVisibility(View.VISIBLE);

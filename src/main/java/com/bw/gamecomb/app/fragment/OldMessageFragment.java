@@ -81,7 +81,8 @@ public class OldMessageFragment extends AppBaseFragment implements AdapterView.O
         if(notificationList.size() <= 0){
         	mListView.setVisibility(View.GONE);
         	mNonLayout.setVisibility(View.VISIBLE);
-        	TextView mTextView = ((TextView) getActivity().findViewById(R.id.message_no_text_view));
+        	// Looked up in this tab's own placeholder: both tabs' layouts use the id message_no_text_view.
+        	TextView mTextView = ((TextView) mNonLayout.findViewById(R.id.message_no_text_view));
         	mTextView.setText("您还没有消息呢哦");
         }else{
         	mListView.setVisibility(View.VISIBLE);
@@ -139,6 +140,9 @@ public class OldMessageFragment extends AppBaseFragment implements AdapterView.O
 		mAdapter.setNotifications(notificationList);
     	mListView.setAdapter(mAdapter);
     	mAdapter.notifyDataSetChanged();
+    	// The tab may still show its placeholder from initData, so the list is shown once it has items.
+    	mListView.setVisibility(notificationList.size() <= 0 ? View.GONE : View.VISIBLE);
+    	mNonLayout.setVisibility(notificationList.size() <= 0 ? View.VISIBLE : View.GONE);
     }
     
     /**

@@ -38,6 +38,8 @@ public class QhGiftFragment extends AppBaseFragment {
     private String mKeyword;
     private InputMethodManager mInputMethodManager;
     private List<CommonProtos.GiftPack> mGiftPacks;
+    /** 关键字监听: 每次 onResume 都走 initEvent, 先移除上次加的, 一次输入只搜一次 */
+    private TextWatcher mTextWatcher;
 
 	@Override
 	public int loadLayout() {
@@ -91,7 +93,8 @@ public class QhGiftFragment extends AppBaseFragment {
 
 	@Override
 	public void initEvent() {
-		mSearchEdit.addTextChangedListener(new TextWatcher() {
+		mSearchEdit.removeTextChangedListener(mTextWatcher);
+		mSearchEdit.addTextChangedListener(mTextWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {

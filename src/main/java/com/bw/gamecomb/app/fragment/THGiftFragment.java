@@ -42,6 +42,8 @@ public class THGiftFragment extends AppBaseFragment {
 	 */
 	private boolean mIsComplete = true;
 	private EditText mSearchEdit;
+	/** 关键字监听: 每次 onResume 都走 initEvent, 先移除上次加的, 一次输入只搜一次 */
+	private TextWatcher mTextWatcher;
 	private ImageView mSearchIcon;
 	private String mKeyword;
 	private InputMethodManager mInputMethodManager;
@@ -112,7 +114,8 @@ public class THGiftFragment extends AppBaseFragment {
 
 	@Override
 	public void initEvent() {
-		mSearchEdit.addTextChangedListener(new TextWatcher() {
+		mSearchEdit.removeTextChangedListener(mTextWatcher);
+		mSearchEdit.addTextChangedListener(mTextWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,

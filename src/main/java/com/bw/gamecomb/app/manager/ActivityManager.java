@@ -72,9 +72,9 @@ public class ActivityManager extends BaseManager {
 				}
 				// 将dbObjects写入到数据库中
 				mDbHelper.create(null, Activity.class, dbObjects);
-				// Returns a fixed-size view of the server array, so callers cannot add or remove
-				// items. A non-zero status falls through to an empty list.
-				return Arrays.asList(activityList);
+				// A list that the adapter can append later pages to. A non-zero status falls
+				// through to an empty list.
+				return new ArrayList<Activity>(Arrays.asList(activityList));
 			}
 		}
 

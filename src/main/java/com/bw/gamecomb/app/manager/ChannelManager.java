@@ -266,8 +266,8 @@ public class ChannelManager extends BaseManager {
 
 		ChannelDeleteRsp deleteRsp = TalkService.getInstance().deleteChannel(channelId);
 		if (deleteRsp.status.status == 0) {
-			// 从数据库中删除本地的频道
-			mDbHelper.delete(null, Channel.class, channelId);
+			// 从数据库中删除本地的频道 (the visited channels are kept in LocalChannel)
+			mDbHelper.delete("LocalChannel", Channel.class, channelId);
 			return "";
 		} else {
 			return deleteRsp.status.message;

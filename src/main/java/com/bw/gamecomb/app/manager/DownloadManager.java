@@ -707,7 +707,8 @@ public class DownloadManager {
                     long downloaded = fl;
                     long count = downloaded * 100 / contentLength;
                     long diff = new Date().getTime() - beginTime.getTime();
-                    String result = String.valueOf(rangeSize / diff);
+                    // a chunk from a fast (local) server can arrive within the same millisecond
+                    String result = String.valueOf(rangeSize / Math.max(diff, 1));
 
                     Message msg = new Message();
                     msg.what = MSG_DOWNLOAD_SCHEDULE;

@@ -161,10 +161,16 @@ public class GameManager extends BaseManager {
 	 * 读取网络评论的下一页
 	 */
 	public void readNextPageOfGameComment() {
-		// Moves only the comment manager's offset. getPagedGameCommtentList checks the cache with
-		// this manager's offset but reads with the comment manager's, so both must be kept in
-		// step.
+		// Moves only the comment manager's offset, which getPagedGameCommtentList pages with, so
+		// comment paging leaves the game list's offset alone.
 		commentManager.readNextPage();
+	}
+
+	/**
+	 * 评论从第一页重新读取
+	 */
+	public void resetLoadOffsetOfGameComment() {
+		commentManager.resetLoadOffset();
 	}
 
 	/**
@@ -176,10 +182,12 @@ public class GameManager extends BaseManager {
 	 */
 	public List<Comment> getPagedGameCommtentList(String gameId) {
 		// 判断评论是否有
-		Logger.e("listPaged", "loadOffset=" + mLoadOffset);
+		// Comments page with the comment manager's own offset: the game list pages with this
+		// manager's, and a detail opened from the list must not move it.
+		Logger.e("listPaged", "loadOffset=" + commentManager.mLoadOffset);
 		Logger.e("listPaged", "loadSize=" + mLoadSize);
 		boolean pageExists = mDbHelper.isPageExists("GameComment", Comment.class, gameId,
-				mLoadOffset, mLoadSize);
+				commentManager.mLoadOffset, mLoadSize);
 
 		// 初始化该列表
 		List<Comment> listPaged = new ArrayList<Comment>();
@@ -191,7 +199,7 @@ public class GameManager extends BaseManager {
 		} else {
 			// 网络游戏评论列表
 			GameCommentListRsp gameCommentListRsp = GameService.getInstance()
-					.fetchGameCommentList(gameId, mLoadOffset, mLoadSize);
+					.fetchGameCommentList(gameId, commentManager.mLoadOffset, mLoadSize);
 			// 判断该评论列表是否能获取
 			if (gameCommentListRsp.status.status == 0) {
 				// 该网络游戏的评论内容创建一个数组

@@ -163,7 +163,9 @@ public class UserManager {
 		
 		final String  userId = userName;
 		final String  userSign = sign;
-		new AppBaseTask<String, String, String>(mContext, true) {
+		// The progress dialog needs an activity window: mContext is the application context until
+		// startLogin runs (a user restored from prefs), so it shows only on an activity.
+		new AppBaseTask<String, String, String>(mContext, mContext instanceof Activity) {
 			@Override
 			protected String doInBackground(String... params) {
 				// "0" means both requests succeeded, "-1" means the abstract request failed, and

@@ -1,0 +1,174 @@
+package com.bw.gamecomb.app.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bw.gamecomb.app.GamecombApp;
+import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
+import com.bw.gamecomb.app.StartApp;
+
+import com.bw.gamecomb.app.activity.ChannelTalkActivity;
+import com.bw.gamecomb.app.activity.MainActivity;
+import com.bw.gamecomb.app.activity.SplashActivity;
+import com.bw.gamecomb.app.utils.Constants;
+import com.bw.gamecomb.stubserver.AppServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the channel tests: the app started from its launcher and a user logged in as the HIGH tab asks. */
+public abstract class ChannelTestBase extends ServerTestBase {
+
+	/**
+	 * Each test starts as a new install would: a fresh stand-in, and the app's static state (which
+	 * outlives a test in Robolectric's class loader) as a new process has it; windows in touch mode.
+	 */
+	@Before
+	public void freshStart() throws Exception {
+		CONTROLLERS.clear();
+		// the user works the screen by touch, as on a phone
+		new Instrumentation().setInTouchMode(true);
+		server.stop();
+		server = AppServer.start(0);
+		System.setProperty("gamecomb.server", server.baseUrl());
+		SplashActivity.mIsUpdate = false;
+		MainActivity.mIsUpdate = false;
+		ChannelTalkActivity.mIsDeleteChannel = false;
+		Constants.currChannelId = "";
+		Constants.isBackground = false;
+	}
+
+	/**
+	 * Launches the app, opens the HIGH tab, taps 登录 and picks "登录成功" in the sign-in dialog (a new
+	 * account: app user "1" of the stand-in); returns MainActivity once the channel hall has loaded.
+	 */
+	protected static Activity loginToHigh() throws Exception {
+		final Activity main = StartApp.launch();
+		main.findViewById(R.id.radio_button3).performClick();
+		StartApp.run(main, 300);
+		find(main, "登录").performClick();
+		StartApp.run(main, 300);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitFor(main, new Callable<Boolean>() {
+			public Boolean call() {
+				return GamecombApp.getInstance().getUserManager().isAlreadyLogin() && find(main, "频道新秀") != null;
+			}
+		});
+		StartApp.run(main, 500);
+		return main;
+	}
+
+	/** runs the app until the condition holds (at most ~15 s of app time) */
+	protected static void waitFor(Activity a, Callable<Boolean> c) throws Exception {
+		for (int i = 0; i < 75 && !c.call(); i++) {
+			StartApp.run(a, 200);
+		}
+		assertTrue("condition not reached; screen: " + texts(a), c.call());
+	}
+
+	/** waits until the screen shows the text */
+	protected static void waitForText(final Activity a, final String text) throws Exception {
+		waitFor(a, new Callable<Boolean>() {
+			public Boolean call() {
+				return find(a, text) != null;
+			}
+		});
+	}
+
+	protected static List<String> texts(Activity a) {
+		return StartApp.texts(a.getWindow().getDecorView(), new ArrayList<String>());
+	}
+
+	/** the shown TextView whose text is exactly the given one */
+	protected static View find(Activity a, String text) {
+		return find(a.getWindow().getDecorView(), text);
+	}
+
+	protected static View find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = find(((ViewGroup) v).getChildAt(i), text);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** the text of the latest toast (ToastKit's own view, or a plain one); null when none was shown */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		if (t.getView() != null && t.getView().findViewById(R.id.j_toast_text) != null) {
+			return ((TextView) t.getView().findViewById(R.id.j_toast_text)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** the user comes back to this activity from the one above it: it is paused and resumed */
+	protected static void comeBack(Activity a) throws Exception {
+		new Instrumentation().callActivityOnPause(a);
+		new Instrumentation().callActivityOnResume(a);
+		StartApp.run(a, 1500);
+	}
+
+	/**
+	 * the activity of the given class that `from` started (others it started meanwhile, such as
+	 * MainActivity's update check, are passed over), started as Android would with its intent
+	 */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+		Intent intent = started(from, cls);
+		assertNotNull(cls.getSimpleName() + " not started from " + from.getClass().getSimpleName(), intent);
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		CONTROLLERS.put(c.get(), c);
+		StartApp.run(c.get(), 300);
+		return c.get();
+	}
+
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();
+
+	/** an activity that `follow` started (and that has finished) is destroyed, as Android does */
+	protected static void destroy(Activity a) {
+		CONTROLLERS.remove(a).pause().stop().destroy();
+	}
+
+	/** the next intent `from` started for the given class, or null */
+	protected static Intent started(Activity from, Class<?> cls) {
+		Intent intent;
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+}

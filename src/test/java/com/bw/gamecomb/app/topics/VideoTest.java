@@ -1,0 +1,97 @@
+package com.bw.gamecomb.app.topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.StartApp;
+import com.bw.gamecomb.app.activity.VideoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+
+/** VideoActivity: plays the topic's video; on a slow network it asks first. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest extends TopicsTestBase {
+
+	private String url;
+
+	@Before
+	public void video() {
+		url = server.baseUrl() + "/media/topic401.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125000, 0));
+	}
+
+	/** the video screen as a topic's 播放视频 opens it */
+	private VideoActivity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+		intent.putExtra("videoUrl", url);
+		intent.putExtra("videoName", "仙剑奇缘新手攻略");
+		intent.putExtra("videoImage", server.baseUrl() + "/icon/video401.png");
+		return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+	}
+
+	private static MediaPlayer player(VideoActivity v) throws Exception {
+		return (MediaPlayer) field(v, "mMediaPlayer");
+	}
+
+	@Test
+	public void onWifiTheVideoPlaysWhenItsSurfaceIsReady() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		final VideoActivity v = open();
+		SurfaceView surface = (SurfaceView) v.findViewById(R.id.mSurfaceView);
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceCreated(surface.getHolder());
+		}
+		waitFor(v, new Cond() {
+			public boolean ok() throws Exception {
+				return shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED;
+			}
+		});
+		assertTrue(StartApp.texts(v.getWindow().getDecorView(), new ArrayList<String>()).contains("仙剑奇缘新手攻略"));
+		assertEquals("02:05", ((TextView) v.findViewById(R.id.total_position)).getText().toString());
+		assertEquals(View.GONE, v.findViewById(R.id.pb).getVisibility());
+	}
+
+	@Test
+	public void onASlowNetworkItAsksFirst() throws Exception {
+		final VideoActivity v = open();
+		StartApp.run(v, 200);
+		Dialog dlg = ShadowDialog.getLatestDialog();
+		assertTrue(dlg.isShowing());
+		assertEquals("当前处于非wifi环境，是否继续播放？", ((TextView) dlg.findViewById(R.id.warning_content)).getText().toString());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.video_image_container).getVisibility());
+		dlg.findViewById(R.id.btn_ok).performClick();
+		waitFor(v, new Cond() {
+			public boolean ok() throws Exception {
+				return shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED;
+			}
+		});
+		assertEquals(View.GONE, v.findViewById(R.id.video_image_container).getVisibility());
+		assertTrue(!dlg.isShowing());
+	}
+}

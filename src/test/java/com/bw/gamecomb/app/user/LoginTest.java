@@ -1,0 +1,133 @@
+package com.bw.gamecomb.app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.bw.gamecomb.app.GamecombApp;
+import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.StartApp;
+import com.bw.gamecomb.app.activity.MainActivity;
+import com.bw.gamecomb.app.activity.MeActivity;
+import com.bw.gamecomb.app.activity.OpenUrlActivity;
+import com.bw.gamecomb.app.activity.UserBackupActivity;
+import com.bw.gamecomb.app.api.proto.CommonProtos;
+import com.bw.gamecomb.app.utils.AppHelper;
+import com.bw.gamecomb.app.utils.PreferenceKit;
+import com.bw.gamecomb.stub.GameCombSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** Login from the menu, the stored user's login on the next start, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends UserTestBase {
+
+	@Test
+	public void menuLoginShowsNameAndCoinsAndTheNextStartLogsInByItself() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity main = c.get();
+		StartApp.run(main, 1000);
+		assertEquals("登录", text(main, R.id.login_username));
+		((View) main.findViewById(R.id.login_view_head).getParent()).performClick();
+		chooseLoginResult(main, 0);
+		waitFor(main, () -> loggedIn());
+		StartApp.run(main, 300);
+		assertEquals("小明", text(main, R.id.login_username));
+		assertEquals("20", text(main, R.id.user_comb_coin_text));
+		assertEquals(MeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(server.userOnline("1"));
+
+		// the next start: a new process holds no user in memory, only what the login stored
+		c.pause().stop().destroy();
+		GamecombApp.getInstance().getUserManager().setUserAbstract(new CommonProtos.UserAbstract());
+		GamecombApp.getInstance().getUserManager().setUserDetail(new CommonProtos.UserDetail());
+		AppHelper.setUserId("0");
+		MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+		waitFor(next, () -> loggedIn());
+		StartApp.run(next, 300);
+		assertEquals("小明", text(next, R.id.login_username));
+		assertEquals("20", text(next, R.id.user_comb_coin_text));
+	}
+
+	@Test
+	public void loginResultsFollowTheSdkAndTheServer() throws Exception {
+		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
+		login(a, 2);
+		login(a, 1);
+		assertEquals(Arrays.asList(-2, 10010), loginResults);
+		assertFalse(loggedIn());
+		// an SDK id that the offset turns into no app user: the server knows nobody
+		a.getSharedPreferences("gcsdk_accounts", Context.MODE_PRIVATE).edit().putInt("nextUserId", 1000000).commit();
+		login(a, 0);
+		assertEquals(Arrays.asList(-2, 10010, -2), loginResults);
+		assertFalse(loggedIn());
+	}
+
+	@Test
+	public void theSdkUserIdLessTheOffsetIsTheAppUser() throws Exception {
+		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
+		a.getSharedPreferences("gcsdk_accounts", Context.MODE_PRIVATE).edit().putInt("nextUserId", 1000002).commit();
+		login(a);
+		assertEquals("1000002", GameCombSDK.getInstance().getGcUserId());
+		assertEquals("2", AppHelper.getUserId());
+		assertEquals("2", PreferenceKit.getUNID(a));
+		assertEquals("小鱼", GamecombApp.getInstance().getUserManager().getUserAbstract().nickName);
+		assertEquals(Arrays.asList(10023), loginResults);
+		assertTrue(server.userOnline("2"));
+	}
+
+	@Test
+	public void theStoredUserNeedsNameSignAndIdToLogInByItself() throws Exception {
+		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
+		login(a);
+		assertEquals(GameCombSDK.getInstance().getGcUserName(), PreferenceKit.getUserId(a));
+		assertEquals(JPushInterface.getRegistrationID(a), PreferenceKit.getUserSign(a));
+		assertEquals("1", PreferenceKit.getUNID(a));
+
+		GamecombApp.getInstance().getUserManager().setUserAbstract(new CommonProtos.UserAbstract());
+		GamecombApp.getInstance().getUserManager().setUserDetail(new CommonProtos.UserDetail());
+		PreferenceKit.setUserSign(a, "");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+		StartApp.run(main, 2000);
+		assertFalse(loggedIn());
+		assertEquals("登录", text(main, R.id.login_username));
+	}
+
+	@Test
+	public void aRestoredUserIsRefreshedWithoutADialogOutsideAnActivity() throws Exception {
+		// the user a previous run stored; MainActivity logs it in without UserManager.startLogin
+		Context app = GamecombApp.getInstance();
+		PreferenceKit.setUserId(app, "tester01");
+		PreferenceKit.setUserSign(app, JPushInterface.getRegistrationID(app));
+		PreferenceKit.setUNID(app, "1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+		waitFor(main, () -> loggedIn());
+		StartApp.run(main, 1000);
+		Activity forum = Robolectric.buildActivity(OpenUrlActivity.class,
+				new Intent().putExtra("url", server.baseUrl() + "/topic/401.html")).setup().get();
+		ShadowDialog.reset();
+		forum.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(forum.isFinishing());
+		StartApp.run(main, 1000);
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(loggedIn());
+		assertTrue(server.userOnline("1"));
+	}
+}

@@ -659,7 +659,7 @@ class Api {
 
 	private MessageNano postTopicComment(HomeServiceProtos.TopicCommentReq q) {
 		HomeServiceProtos.TopicCommentRsp r = new HomeServiceProtos.TopicCommentRsp();
-		Topic t = st.topics.get(q.topicId);
+		Topic t = st.topics.containsKey(q.topicId) ? st.topics.get(q.topicId) : st.eventTopics.get(q.topicId);
 		User u = me(q.header);
 		CommonProtos.Comment in = q.comment;
 		if (t == null) {

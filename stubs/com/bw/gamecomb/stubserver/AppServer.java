@@ -493,8 +493,14 @@ public class AppServer {
 	private String eventPage(String id) {
 		for (HomeServiceProtos.Activity a : st.events) {
 			if (a.id.equals(id)) {
-				return head(a.title) + "<h2>" + Media.html(a.title) + "</h2><p><img src=\"" + Media.html(a.preview) + "\"></p><p>"
-						+ Media.html(a.summary) + "</p></body></html>";
+				StringBuilder b = new StringBuilder(head(a.title)).append("<h2>").append(Media.html(a.title))
+						.append("</h2><p><img src=\"").append(Media.html(a.preview)).append("\"></p><p>").append(Media.html(a.summary))
+						.append("</p>");
+				for (CommonProtos.Comment c : st.eventTopics.get(id).comments) {
+					b.append("<div class=\"c\"><b>").append(Media.html(c.user.nickName)).append("</b> ").append(Media.html(c.contentText))
+							.append("</div>");
+				}
+				return b.append("</body></html>").toString();
 			}
 		}
 		return null;

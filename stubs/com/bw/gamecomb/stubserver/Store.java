@@ -168,6 +168,8 @@ class Store {
 	final Map<String, Topic> topics = new LinkedHashMap<String, Topic>();
 	final List<CommonProtos.Preview> previews = new ArrayList<CommonProtos.Preview>();
 	final List<HomeServiceProtos.Activity> events = new ArrayList<HomeServiceProtos.Activity>();
+	/** the comments on each hot event (the app comments on an event as on a topic) */
+	final Map<String, Topic> eventTopics = new HashMap<String, Topic>();
 	final Map<String, Channel> channels = new LinkedHashMap<String, Channel>();
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final List<KefuServiceProtos.ReservationReq> reservations = new ArrayList<KefuServiceProtos.ReservationReq>();
@@ -261,6 +263,10 @@ class Store {
 			a.preview = base + "/icon/event" + s.id + ".png";
 			a.detailUrl = base + "/event/" + s.id + ".html";
 			events.add(a);
+			Topic et = new Topic();
+			et.abs.id = s.id;
+			et.abs.title = s.title;
+			eventTopics.put(s.id, et);
 		}
 		for (SUser s : seed.users) {
 			User u = newUser(s.id, s.name);

@@ -1,32 +1,13 @@
 package com.bw.gamecomb.app.fragment;
 
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
 
 /**
- * 功能说明: HIGH聊. 标题条上两个子页: 频道大厅 / 我的频道, 点标题切换; 子页放在 mainView 中.
- * 子页挂在 Activity 的 FragmentManager 上, 本页被换下时一起移除, 再显示时回到上次的子页.
+ * 功能说明: HIGH聊. 标题条上两个子页: 频道大厅 / 我的频道.
  */
-public class HighFragment extends AppBaseFragment {
-
-	private static final int CHAT_HALL_OBJECT = 0;
-	private static final int MY_CHANNEL_OBJECT = 1;
-
-	private static final int COLOR_SELECTED = Color.rgb(0xFF, 0x88, 0x00);
-	private static final int COLOR_NORMAL = Color.rgb(0x66, 0x66, 0x66);
-
-	/** 子页, 第一次用到时创建 */
-	private Fragment[] mFragments = new Fragment[2];
-	/** 正放在 mainView 中的子页 */
-	private Fragment mShown;
-	private int mCurrentTab = CHAT_HALL_OBJECT;
-	/** 标题条, 第 i 个标题对应第 i 个子页 */
-	private LinearLayout mIndicator;
+public class HighFragment extends TabsFragment {
 
 	@Override
 	public int loadLayout() {
@@ -34,54 +15,12 @@ public class HighFragment extends AppBaseFragment {
 	}
 
 	@Override
-	public void initViews() {
-		mIndicator = (LinearLayout) getActivity().findViewById(R.id.pagerindicator);
-	}
-
-	@Override
-	public void initData() {
-		showTab(mCurrentTab);
-	}
-
-	@Override
-	public void initEvent() {
-		for (int i = 0; i < mIndicator.getChildCount(); i++) {
-			final int index = i;
-			mIndicator.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showTab(index);
-				}
-			});
-		}
-	}
-
-	private void showTab(int index) {
-		mCurrentTab = index;
-		if (mFragments[index] == null) {
-			if (index == CHAT_HALL_OBJECT) {
-				mFragments[index] = new HighChatHallFragment();
-			} else {
-				mFragments[index] = new HighChatMyChannelFragment();
-			}
-		}
-		// 已经显示的子页不再 replace: replace 成它自己会把它移除后重新加入, 加入时已丢了容器
-		if (mFragments[index] != mShown) {
-			getFragmentManager().beginTransaction().replace(R.id.mainView, mFragments[index]).commit();
-			mShown = mFragments[index];
-		}
-		for (int i = 0; i < mIndicator.getChildCount(); i++) {
-			((TextView) mIndicator.getChildAt(i)).setTextColor(i == index ? COLOR_SELECTED : COLOR_NORMAL);
-		}
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		// 本页被换下(不是 Activity 销毁)时, 把当前子页也移除
-		if (isRemoving() && mShown != null) {
-			getFragmentManager().beginTransaction().remove(mShown).commit();
-			mShown = null;
+	protected Fragment createTab(int index) {
+		switch (index) {
+		case 0:
+			return new HighChatHallFragment();
+		default:
+			return new HighChatMyChannelFragment();
 		}
 	}
 }

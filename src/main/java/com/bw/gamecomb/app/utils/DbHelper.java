@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Database helper that caches protobuf objects.
+ * Database helper that caches protobuf objects. Its one database stays open for all threads: a
+ * write that closed it under another thread's read left two connections, and one found the file locked.
  *
  */
 public class DbHelper extends SQLiteOpenHelper {
@@ -105,8 +106,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			db.update(tableName, cv, "id=?", new String[] { dbo.id });
 		} catch (Exception ex) {
 			ex.printStackTrace();
-		} finally {
-			db.close();
 		}
 	}
 
@@ -150,7 +149,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			ex.printStackTrace();
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 
 	}
@@ -265,7 +263,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			ex.printStackTrace();
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 	}
 
@@ -391,8 +388,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			db.delete(tableName, "id=?", new String[] { id });
 		} catch (Exception ex) {
 			ex.printStackTrace();
-		} finally {
-			db.close();
 		}
 	}
 
@@ -409,8 +404,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			db.delete(tableName, null, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-		} finally {
-			db.close();
 		}
 	}
 

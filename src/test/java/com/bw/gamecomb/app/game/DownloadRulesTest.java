@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class DownloadRulesTest extends ServerTestBase {
 			}
 		});
 
-		// a game's detail, its comments tab loaded, then back
+		// a game's detail, its comments and related tabs loaded, then back
 		list.getChildAt(0).findViewById(R.id.list_item_container).performClick();
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		lc.pause();
@@ -81,7 +82,8 @@ public class DownloadRulesTest extends ServerTestBase {
 		final GameDetailActivity d = dc.get();
 		Ui.await(d, new Ui.Cond() {
 			public boolean ok() {
-				return ((TextView) d.findViewById(R.id.game_total_comment_num)).getText().length() > 0;
+				return ((TextView) d.findViewById(R.id.game_total_comment_num)).getText().length() > 0
+						&& d.findViewById(R.id.relative_title_one).getVisibility() == View.VISIBLE;
 			}
 		});
 		dc.pause().stop().destroy();

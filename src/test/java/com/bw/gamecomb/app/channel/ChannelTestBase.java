@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -105,21 +104,7 @@ public abstract class ChannelTestBase extends ServerTestBase {
 	}
 
 	protected static View find(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null) {
-					return r;
-				}
-			}
-		}
-		return null;
+		return StartApp.find(v, text);
 	}
 
 	/** the text of the latest toast (ToastKit's own view, or a plain one); null when none was shown */

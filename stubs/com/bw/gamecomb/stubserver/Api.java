@@ -1197,11 +1197,9 @@ class Api {
 		if (q.user != null) {
 			if (!q.user.nickName.isEmpty()) {
 				u.abs.nickName = q.user.nickName;
-				Store.task(u, 3);
 			}
 			if (!q.user.photo.isEmpty()) {
 				u.abs.photo = q.user.photo.startsWith("http") ? q.user.photo : icon("u" + u.abs.id, q.user.photo);
-				Store.task(u, 2);
 			}
 		}
 		CommonProtos.UserDetail d = q.userDetail;
@@ -1212,7 +1210,6 @@ class Api {
 			u.detail.note = d.note;
 			u.detail.mobile = d.mobile;
 			u.abs.isMobileBound = !d.mobile.isEmpty();
-			if (!d.mobile.isEmpty()) Store.task(u, 1);
 		}
 		r.status = ok();
 		return r;

@@ -404,7 +404,7 @@ public class TestImpl extends GameCombSDK {
 								notifyFinished(callback, 16, "登录失败", null);
 							}else{
 								// 用户取消
-								notifyFinished(callback, 1, null, null);
+								notifyFinished(callback, 1, "用户取消", null);
 							}
 						}
 					})
@@ -449,7 +449,7 @@ public class TestImpl extends GameCombSDK {
 								notifyFinished(callback, 32, "下单失败", null);
 							}else{
 								// 用户取消
-								notifyFinished(callback, 1, null, null);
+								notifyFinished(callback, 1, "用户取消", null);
 							}
 						}
 					})

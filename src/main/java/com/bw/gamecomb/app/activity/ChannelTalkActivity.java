@@ -958,7 +958,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 			mFaceChooseContainer.setVisibility(View.VISIBLE);
 			mfaceIcon.setBackgroundResource(R.drawable.topics_comment_key_icon);
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-			mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
+			mInputMethodManager.hideSoftInputFromWindow(mCommentText.getWindowToken(), 0);
 		}
 	}
 	//选择本地图片

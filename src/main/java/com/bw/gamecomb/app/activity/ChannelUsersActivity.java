@@ -300,7 +300,7 @@ public class ChannelUsersActivity extends BaseActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 if (mMsg.equals("succ")) {
-                    mUserAbstracts.clear();
+                    mUserAbstracts = mNewUserAbstracts;
                     mAdapter.getDeleteUserIds().clear();
                     Logger.e(TAG, "mNewUserAbstracts.size = " + mNewUserAbstracts.size());
                     if (mNewUserAbstracts.size() > 0) {

@@ -678,10 +678,11 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 		startActivity(new Intent(MainActivity.this,DownloadActivity.class));
 	}
 	
+	//跳转客服中心(智能客服、电话客服)
 	public void gotoCustomerService(View view){
 		GamecombApp.getInstance().mobClick(this, 37);
 		
-		startActivity(new Intent(MainActivity.this, PhoneServiceActivity.class));
+		startActivity(new Intent(MainActivity.this, CustomServiceActivity.class));
 	}
 	
 	public void gotoGameListActivity(View view){
@@ -764,15 +765,8 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 						startActivity(new Intent(MainActivity.this,PhoneServiceActivity.class));
 						break;
 					case 4:
-						// This swaps the fragment directly, without changing the title or the
-						// checked radio button.
-						if (highFragment == null) 
-		            	{
-							highFragment = new HighFragment();
-		            	}		
-						FragmentTransaction transaction = manager.beginTransaction();
-				        transaction.replace(R.id.fragment_container,highFragment);
-				        transaction.commit();
+						replaceNavigationFragment(HIGH_OBJECT, "HIGH聊");
+						((RadioButton) findViewById(R.id.radio_button3)).setChecked(true);
 						break;
 					default:
 						break;

@@ -144,10 +144,10 @@ public class MeActivity extends BaseActivity{
 		((GcPayment)GcPayment.getInstance()).doPopUpPayment(this);
 	}
 	
-	//跳转聚立方客服页面
+	//跳转获取金币页面(等级、经验、任务)
 	public void gotoGetPoint(View view) {
 		GamecombApp.getInstance().mobClick(this, 35);
-		Intent intent = new Intent(this, PhoneServiceActivity.class);
+		Intent intent = new Intent(this, GetPointActivity.class);
 		startActivity(intent);
 	}
 	

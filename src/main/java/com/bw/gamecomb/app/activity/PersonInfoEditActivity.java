@@ -266,7 +266,9 @@ public class PersonInfoEditActivity extends BaseActivity {
 			Logger.e(TAG, "copy user failed", e);
 			return;
 		}
-		userAbstract.nickName = mNickName.getText().toString().trim();
+		// 昵称为空算没改
+		String nickName = mNickName.getText().toString().trim();
+		userAbstract.nickName = nickName.length() > 0 ? nickName : oldAbstract.nickName;
 		// 新头像传 Base64，没换头像传空（与修改频道图标相同），服务器保留原头像
 		userAbstract.photo = mBitmap != null ? getHeadContent() : "";
 		userDetail.gender = mUserSex.getText().toString();

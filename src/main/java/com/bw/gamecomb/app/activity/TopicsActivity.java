@@ -157,12 +157,11 @@ public class TopicsActivity extends BaseActivity {
 	}
 
 	/**
-	 * A tag must already have been set by playAduio or stopAudio, otherwise getTag returns null
-	 * here.
+	 * Tag "1" while its clip plays; a clip that played to its end counts as stopped.
 	 */
 	public boolean isPlaying(ImageView recordIcon) {
 		Logger.e(TAG, "recordIcon.getTag()=" + recordIcon.getTag());
-		return recordIcon.getTag().equals("1");
+		return "1".equals(recordIcon.getTag()) && mMediaPlayerUtil != null && mMediaPlayerUtil.isPlaying();
 	}
 
 	/**

@@ -413,8 +413,8 @@ public class TopicsDetailActivity extends BaseActivity {
 			Logger.e(TAG, "audioUrl=" + audioUrl);
 			// Tapping the URL that is already playing stops it. A different URL stops the current
 			// one and starts the new one. For example: play A, then A again, stops it; A a third
-			// time plays it again.
-			if (mIsTheOne) {
+			// time plays it again. A clip that played to its end counts as stopped.
+			if (mIsTheOne && mMediaPlayerUtil.isPlaying()) {
 				mIsTheOne = false;
 				if (mAduioUrl.equals(audioUrl)) {
 					stopMediaPlayer();

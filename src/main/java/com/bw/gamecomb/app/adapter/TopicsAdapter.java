@@ -159,12 +159,13 @@ public class TopicsAdapter extends KBaseAdapter<CommonProtos.TopicAbstract>{
 
                 @Override
                 public void onClick(View arg0) {
-                    // mIsTheOne is true while a clip started here is playing, and mAduioContent
-                    // names that clip. Tapping the same clip again stops it and clears both.
+                    // mIsTheOne is true while a clip started here is playing (one that played to its
+                    // end counts as stopped), and mAduioContent names that clip. Tapping the same
+                    // clip again stops it and clears both.
                     // Tapping another clip stops first, then plays the new one and keeps the flag
                     // set.
                     if(mType == TYPE_TOPOCS){
-                        if(mIsTheOne){
+                        if(mIsTheOne && mActivity.isPlaying(recordIcon)){
                             mIsTheOne = false;
                             if(mAduioContent.equals(contentAudio)){
                                 mActivity.stopAudio(recordIcon);
@@ -181,7 +182,7 @@ public class TopicsAdapter extends KBaseAdapter<CommonProtos.TopicAbstract>{
                             mActivity.playAduio(recordIcon, contentAudio);
                         }
                     }else if(mType == TYPE_SEARCH){
-                        if(mIsTheOne){
+                        if(mIsTheOne && mSearchFragment.isPlaying(recordIcon)){
                             mIsTheOne = false;
                             if(mAduioContent.equals(contentAudio)){
                                 mSearchFragment.stopAudio(recordIcon);

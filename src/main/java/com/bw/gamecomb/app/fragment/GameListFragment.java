@@ -416,8 +416,8 @@ public class GameListFragment extends AppBaseFragment {
 
     private void checkApkStatus(final String mPackageName) {
         // Branch order matters. A downloaded but uninstalled file wins over an active download,
-        // which wins over an installed copy. So an installed app that also has a finished file
-        // shows the install button.
+        // which wins over an installed copy. So a finished file that is not installed yet shows
+        // the install button.
         if (GamecombApp.getInstance().getDownloadManager().isApplicationAlreadyDownload(mPackageName)) {
             // 已下载未安装,图标显示：安装
 
@@ -776,10 +776,9 @@ public class GameListFragment extends AppBaseFragment {
                     mDownLoadIcon.setBackgroundResource(R.drawable.download_pause_icon);
                 }
 
-                // This check runs for every completed game, not only the top game. It hides the
-                // top game's progress container and re-runs checkApkStatus with the package name
-                // from the completed game's row.
-                if (max == progress) {
+                // Once the top game's own download completes, its progress container hides and
+                // its button is checked again.
+                if (max == progress && mTopGameTitle != null && mTopGameTitle.equals(gameName)) {
 
                     mProgressContainer.setVisibility(View.INVISIBLE);
 

@@ -168,10 +168,7 @@ public class NewMessageFragment extends AppBaseFragment implements AdapterView.O
 							&& scrollState == SCROLL_STATE_IDLE) {
 							// 下一页
 							GamecombApp.getInstance().getNotificationManager().readNextPage();
-							// The manager is the single app-wide instance, which the read tab also
-							// pages. The adapter re-reads the manager's list after the page is
-							// added.
-							mAdapter.reloadNotificationList();
+							mAdapter.setNotifications(GamecombApp.getInstance().getNotificationManager().getPagedNotificationList(0));
 							mAdapter.notifyDataSetChanged();
 						}
 					}

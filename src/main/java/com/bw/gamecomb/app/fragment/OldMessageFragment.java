@@ -112,9 +112,7 @@ public class OldMessageFragment extends AppBaseFragment implements AdapterView.O
 							&& scrollState == SCROLL_STATE_IDLE) {
 							// 下一页
 							GamecombApp.getInstance().getNotificationManager().readNextPage();
-							// The manager is shared with the new-message tab, so this advances the
-							// same paging state.
-							mAdapter.reloadNotificationList();
+							mAdapter.setNotifications(GamecombApp.getInstance().getNotificationManager().getPagedNotificationList(1));
 							mAdapter.notifyDataSetChanged();
 						}
 					}

@@ -694,7 +694,7 @@ public class SearchFragment extends AppBaseFragment {
 	 */
 	public boolean isPlaying(ImageView recordIcon) {
 		Logger.e(TAG, "recordIcon.getTag()=" + recordIcon.getTag());
-		if (recordIcon.getTag().equals("1")) {
+		if ("1".equals(recordIcon.getTag()) && mediaPlayerUtil != null && mediaPlayerUtil.isPlaying()) {
 			return true;
 		} else {
 			return false;

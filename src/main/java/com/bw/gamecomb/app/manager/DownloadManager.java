@@ -173,7 +173,8 @@ public class DownloadManager {
                 mContext);
         DownloadDBData mDownloadDBData = mDownloadDBService
                 .getUserByPackageName(packageName);
-        if (mDownloadDBData != null) {
+        // 下载完成、已安装的游戏不算下载中
+        if (mDownloadDBData != null && mDownloadDBData.getType() == DOWNLOAD_NEED) {
             return true;
         } else {
             return false;
@@ -198,8 +199,10 @@ public class DownloadManager {
             appInstalled = false;
         }
 
+        // 已安装的游戏不算(initList 和 moveToInstalledList 把它们留在这个列表里)
         for (int i = 0; i < mDownloadAlreadyList.size(); i++) {
-            if (mDownloadAlreadyList.get(i).getPackageName()
+            if (mDownloadAlreadyList.get(i).getType() == DOWNLOAD_ALREADY
+                    && mDownloadAlreadyList.get(i).getPackageName()
                     .equalsIgnoreCase(packageName)) {
                 return true;
             }

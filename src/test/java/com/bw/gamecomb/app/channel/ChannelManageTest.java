@@ -146,6 +146,11 @@ public class ChannelManageTest extends ChannelTestBase {
 		});
 		assertNotNull(find(users, "风之子"));
 		assertEquals(Arrays.asList("1", "3"), server.channelMembers("603"));
+		// the filter searches the members left
+		((EditText) users.findViewById(R.id.search_edit)).setText("风");
+		users.findViewById(R.id.search_btn_img).performClick();
+		StartApp.run(users, 300);
+		assertEquals(1, list.getCount());
 		// the settings screen shows the members left
 		find(users, "返回").performClick();
 		comeBack(upd);

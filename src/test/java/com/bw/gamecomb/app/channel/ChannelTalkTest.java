@@ -138,11 +138,7 @@ public class ChannelTalkTest extends ChannelTestBase {
 		Activity main = loginToHigh();
 		ChannelTalkActivity talk = openChat(main);
 		waitForText(talk, "农场今天的菜熟了，快来偷");
-		// 表情: the panel, then its first face (the input box has the focus, as Android gives it at
-		// the start for the app's target SDK)
-		View box = talk.findViewById(R.id.et_sendmessage);
-		box.requestFocus();
-		shadowOf(talk).setCurrentFocus(box);
+		// 表情: the panel (no view has the focus), then its first face
 		talk.findViewById(R.id.topics_comment_show_look_icon).performClick();
 		assertTrue(talk.findViewById(R.id.ll_facechoose).isShown());
 		StartApp.run(talk, 300);

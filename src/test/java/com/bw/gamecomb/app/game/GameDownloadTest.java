@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -144,8 +145,19 @@ public class GameDownloadTest extends ServerTestBase {
 		assertEquals(Uri.parse("file://" + apk.getPath()), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 
-		// installed; when the app starts again its downloads list offers "open", which launches the game
+		// installed: after the system's broadcast the game's page offers "open"
 		installed(g.packageName, g.version);
+		// (Robolectric registers the manifest's receivers by their actions only, so the intent with its package: data goes to them by hand)
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + g.packageName));
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)) {
+				w.getBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), added);
+			}
+		}
+		StartApp.run(a, 300);
+		GameDetailActivity again = Robolectric.buildActivity(GameDetailActivity.class, Ui.detailIntent(g)).setup().get();
+		assertEquals(R.drawable.game_detail_open, shadowOf(again.findViewById(R.id.game_download).getBackground()).getCreatedFromResId());
+		// when the app starts again its downloads list offers "open" too, which launches the game
 		GamecombApp.getInstance().getDownloadManager().refreshList();
 		ActivityController<DownloadActivity> dc = Robolectric.buildActivity(DownloadActivity.class).setup();
 		DownloadActivity d = dc.get();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bw.gamecomb.app.GamecombApp;
@@ -16,6 +17,7 @@ import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.AboutActivity;
 import com.bw.gamecomb.app.activity.CheckUpdataActivity;
+import com.bw.gamecomb.app.activity.CustomServiceActivity;
 import com.bw.gamecomb.app.activity.GameForumActivity;
 import com.bw.gamecomb.app.activity.MainActivity;
 import com.bw.gamecomb.app.activity.MeActivity;
@@ -84,9 +86,9 @@ public class MainScreenTest extends MainTestBase {
 		MainActivity main = startMain();
 		main.findViewById(R.id.title_menubtn).performClick();
 		waitFor(main, () -> main.findViewById(R.id.main_gray_container).getVisibility() == View.VISIBLE);
-		String[] entries = { "设置", "扫一扫", "意见反馈", "关于", "游戏论坛", "个人中心客服" };
+		String[] entries = { "设置", "扫一扫", "意见反馈", "关于", "游戏论坛", "客服中心" };
 		Class<?>[] screens = { SettingActivity.class, SweepActivity.class, UserBackupActivity.class, AboutActivity.class,
-				GameForumActivity.class, PhoneServiceActivity.class };
+				GameForumActivity.class, CustomServiceActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			entry(main, entries[i]).performClick();
 			Intent started = next(main);
@@ -110,6 +112,16 @@ public class MainScreenTest extends MainTestBase {
 		assertEquals(MessageActivity.class.getName(), next(main).getComponent().getClassName());
 		entry(main, "客服").performClick();
 		assertEquals(PhoneServiceActivity.class.getName(), next(main).getComponent().getClassName());
+		// 登录 switches to the HIGH tab as its radio button does, also a second time
+		for (int i = 0; i < 2; i++) {
+			entry(main, "登录").performClick();
+			pickLoginSuccess(main);
+			assertEquals("HIGH聊", title(main));
+			assertTrue(((RadioButton) main.findViewById(R.id.radio_button3)).isChecked());
+		}
+		waitForText(main, "频道新秀");
+		main.findViewById(R.id.radio_button0).performClick();
+		assertEquals("蜂玩", title(main));
 		// recharge opens the SDK's payment popup (its stand-in only says it is unavailable)
 		entry(main, "充值").performClick();
 		assertEquals("充值", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

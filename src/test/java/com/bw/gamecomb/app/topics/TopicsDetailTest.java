@@ -84,6 +84,13 @@ public class TopicsDetailTest extends TopicsTestBase {
 		bridge(w, "playAudio", audio);
 		StartApp.run(d, 300);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		// played to its end, it plays again on the next tap
+		bridge(w, "playAudio", audio);
+		StartApp.run(d, 12500);
+		bridge(w, "playAudio", audio);
+		StartApp.run(d, 300);
+		player = (MediaPlayer) field(field(d, "mMediaPlayerUtil"), "mMediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 
 		// 播放视频 opens the video screen with the topic's title and poster
 		bridge(w, "playVideo", pageCall(page, "playVideo", 0));

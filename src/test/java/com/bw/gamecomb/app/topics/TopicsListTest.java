@@ -87,6 +87,13 @@ public class TopicsListTest extends TopicsTestBase {
 		clip.performClick();
 		StartApp.run(a, 300);
 		assertFalse(icon.getBackground() instanceof AnimationDrawable);
+		// played to its end, it plays again on the next tap
+		clip.performClick();
+		StartApp.run(a, 12500);
+		assertFalse(icon.getBackground() instanceof AnimationDrawable);
+		clip.performClick();
+		StartApp.run(a, 300);
+		assertTrue(((AnimationDrawable) icon.getBackground()).isRunning());
 	}
 
 	@Test

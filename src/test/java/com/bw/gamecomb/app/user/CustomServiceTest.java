@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.activity.AIServiceActivity;
 import com.bw.gamecomb.app.activity.CustomServiceActivity;
+import com.bw.gamecomb.app.activity.MainActivity;
 import com.bw.gamecomb.app.activity.PhoneServiceActivity;
 
 import org.junit.Test;
@@ -27,7 +28,10 @@ public class CustomServiceTest extends UserTestBase {
 
 	@Test
 	public void questionGetsTheAnswerInTheChat() throws Exception {
-		Activity centre = Robolectric.buildActivity(CustomServiceActivity.class, new Intent()).setup().get();
+		// the menu's 客服中心
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+		main.gotoCustomerService(null);
+		Activity centre = Robolectric.buildActivity(CustomServiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		centre.findViewById(R.id.cs_phone_layout).performClick();
 		assertEquals(PhoneServiceActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 		centre.findViewById(R.id.cs_smart_layout).performClick();

@@ -15,6 +15,7 @@ import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.GameListActivity;
 import com.bw.gamecomb.app.activity.GetPointActivity;
+import com.bw.gamecomb.app.activity.MeActivity;
 import com.bw.gamecomb.app.activity.OpenUrlActivity;
 import com.bw.gamecomb.app.activity.PersonInfoEditActivity;
 import com.bw.gamecomb.app.activity.TopicsActivity;
@@ -75,11 +76,18 @@ public class GetPointTest extends UserTestBase {
 		return -1;
 	}
 
+	/** what MeActivity's 获取金币 starts */
+	private static Intent fromMe() {
+		Activity me = Robolectric.buildActivity(MeActivity.class, new Intent()).setup().get();
+		click(me, "获取金币");
+		return shadowOf(me).getNextStartedActivity();
+	}
+
 	@Test
 	public void levelExperienceAndTasksWithTheirShortcuts() throws Exception {
 		Activity blank = Robolectric.buildActivity(PersonInfoEditActivity.class, new Intent()).setup().get();
 		login(blank);
-		Activity a = Robolectric.buildActivity(GetPointActivity.class, new Intent()).setup().get();
+		Activity a = Robolectric.buildActivity(GetPointActivity.class, fromMe()).setup().get();
 		waitFor(a, () -> listed(a));
 		assertEquals("小明", text(a, R.id.getpoint_text_nickname));
 		assertEquals("3", text(a, R.id.getpoint_text_lv));
@@ -114,7 +122,7 @@ public class GetPointTest extends UserTestBase {
 		// another user than the other test's (the stand-in lives for the class)
 		blank.getSharedPreferences("gcsdk_accounts", android.content.Context.MODE_PRIVATE).edit().putInt("nextUserId", 1000003).commit();
 		login(blank);
-		ActivityController<GetPointActivity> c = Robolectric.buildActivity(GetPointActivity.class, new Intent()).setup();
+		ActivityController<GetPointActivity> c = Robolectric.buildActivity(GetPointActivity.class, fromMe()).setup();
 		Activity a = c.get();
 		waitFor(a, () -> listed(a));
 		assertEquals(0, row(a, "设置头像"));

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -45,6 +46,11 @@ public class LoginTest extends UserTestBase {
 		MainActivity main = c.get();
 		StartApp.run(main, 1000);
 		assertEquals("登录", text(main, R.id.login_username));
+		// 用户取消 says so
+		((View) main.findViewById(R.id.login_view_head).getParent()).performClick();
+		chooseLoginResult(main, 2);
+		StartApp.run(main, 300);
+		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
 		((View) main.findViewById(R.id.login_view_head).getParent()).performClick();
 		chooseLoginResult(main, 0);
 		waitFor(main, () -> loggedIn());

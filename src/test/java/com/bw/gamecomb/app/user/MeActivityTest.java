@@ -12,11 +12,11 @@ import android.view.View;
 
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
+import com.bw.gamecomb.app.activity.GetPointActivity;
 import com.bw.gamecomb.app.activity.MainActivity;
 import com.bw.gamecomb.app.activity.MeActivity;
 import com.bw.gamecomb.app.activity.MessageActivity;
 import com.bw.gamecomb.app.activity.PersonInfoActivity;
-import com.bw.gamecomb.app.activity.PhoneServiceActivity;
 import com.bw.gamecomb.app.activity.UserChargeActivity;
 import com.bw.gamecomb.app.utils.AppHelper;
 import com.bw.gamecomb.app.utils.PreferenceKit;
@@ -58,7 +58,7 @@ public class MeActivityTest extends UserTestBase {
 			dialog.dismiss();
 		}
 		Object[][] pages = { { "个人资料", PersonInfoActivity.class }, { "充值记录", UserChargeActivity.class },
-				{ "消息中心", MessageActivity.class }, { "客服", PhoneServiceActivity.class } };
+				{ "消息中心", MessageActivity.class }, { "获取金币", GetPointActivity.class } };
 		for (Object[] p : pages) {
 			click(me, (String) p[0]);
 			assertEquals(((Class<?>) p[1]).getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());

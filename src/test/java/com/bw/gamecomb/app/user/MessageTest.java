@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,10 @@ public class MessageTest extends UserTestBase {
 		Activity a = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
 		ListView fresh = (ListView) a.findViewById(R.id.new_msg_list);
 		waitFor(a, () -> fresh.getAdapter() != null && fresh.getAdapter().getCount() == 3);
+		// dragged to the end, the tab keeps its own rows
+		shadowOf(fresh).getOnScrollListener().onScrollStateChanged(fresh, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StartApp.run(a, 300);
+		assertEquals(3, fresh.getAdapter().getCount());
 		// nothing read yet: the read tab shows its own placeholder text
 		View none = a.findViewById(R.id.old_msg_list_none);
 		assertEquals(View.VISIBLE, none.getVisibility());
@@ -68,6 +73,8 @@ public class MessageTest extends UserTestBase {
 		ListView read = (ListView) a.findViewById(R.id.old_msg_list);
 		assertEquals(View.VISIBLE, read.getVisibility());
 		assertEquals(View.GONE, none.getVisibility());
+		shadowOf(read).getOnScrollListener().onScrollStateChanged(read, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StartApp.run(a, 300);
 		assertEquals(1, read.getAdapter().getCount());
 		assertEquals(n.message, messageOf(read, 0));
 		List<String> shown = texts(a);

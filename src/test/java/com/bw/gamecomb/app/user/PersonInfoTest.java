@@ -1,6 +1,7 @@
 package com.bw.gamecomb.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,12 @@ public class PersonInfoTest extends UserTestBase {
 		Intent intent = shadowOf(p).getNextStartedActivity();
 		assertEquals(PersonInfoEditActivity.class.getName(), intent.getComponent().getClassName());
 		info.pause();
+		// an empty nickname counts as unchanged: its task stays open
+		PersonInfoEditActivity blank = Robolectric.buildActivity(PersonInfoEditActivity.class, intent).setup().get();
+		((EditText) blank.findViewById(R.id.personinfo_edit_text_nickname)).setText("");
+		blank.findViewById(R.id.personinformation_edit_iv).performClick();
+		waitFor(blank, () -> blank.isFinishing());
+		assertFalse(server.finishedTasks("1").contains(3));
 		PersonInfoEditActivity e = Robolectric.buildActivity(PersonInfoEditActivity.class, intent).setup().get();
 		((EditText) e.findViewById(R.id.personinfo_edit_text_nickname)).setText("大明");
 		((EditText) e.findViewById(R.id.personinfo_edit_text_location)).setText("上海");

@@ -23,10 +23,7 @@ public class JPushInterface {
 	private static final String PREFS = "jpush_stub";
 	private static final String KEY_REG_ID = "registrationId";
 
-	private static boolean sDebug;
-
 	public static void setDebugMode(boolean debug) {
-		sDebug = debug;
 	}
 
 	public static void init(Context context) {

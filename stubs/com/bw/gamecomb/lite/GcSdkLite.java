@@ -1,5 +1,5 @@
 // Stand-in for the GameComb lite SDK's com.bw.gamecomb.lite.GcSdkLite (the SDK can't be had): keeps the
-// game and channel ids (null until init) and the locale.
+// game and channel ids (null until init).
 package com.bw.gamecomb.lite;
 
 import android.content.Context;
@@ -8,12 +8,8 @@ public class GcSdkLite {
 
 	private static GcSdkLite instance;
 
-	private Context context;
 	private String gameId;
 	private String channelId;
-	private boolean debug;
-	private int serverId;
-	private String lang;
 
 	public static synchronized GcSdkLite getInstance() {
 		if (instance == null) {
@@ -23,15 +19,11 @@ public class GcSdkLite {
 	}
 
 	public void init(Context context, String gameId, String channelId, boolean debug) {
-		this.context = context;
 		this.gameId = gameId;
 		this.channelId = channelId;
-		this.debug = debug;
 	}
 
 	public void setLocale(int serverId, String lang) {
-		this.serverId = serverId;
-		this.lang = lang;
 	}
 
 	public String getGameId() {

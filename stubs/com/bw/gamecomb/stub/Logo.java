@@ -1,17 +1,12 @@
 // Stand-in for the GameComb SDK's com.bw.gamecomb.stub.Logo (the SDK can't be had): a logo entry as
-// TestImpl.getLogos builds it.
+// TestImpl.getLogos builds it (nothing reads one).
 package com.bw.gamecomb.stub;
 
 public class Logo {
-
-	private final String file;
-	private final int n;
 
 	/**
 	 * @param file 图片文件名
 	 */
 	public Logo(String file, int n) {
-		this.file = file;
-		this.n = n;
 	}
 }

@@ -59,8 +59,6 @@ class Api {
 		if (m instanceof HomeServiceProtos.TopicListReq) return topicList((HomeServiceProtos.TopicListReq) m);
 		if (m instanceof HomeServiceProtos.TopicMarkReq) return markTopic((HomeServiceProtos.TopicMarkReq) m);
 		if (m instanceof HomeServiceProtos.TopicCommentReq) return postTopicComment((HomeServiceProtos.TopicCommentReq) m);
-		if (m instanceof HomeServiceProtos.TopicCommentListReq) return topicComments((HomeServiceProtos.TopicCommentListReq) m);
-		if (m instanceof HomeServiceProtos.TopicDetailReq) return topicDetail((HomeServiceProtos.TopicDetailReq) m);
 		if (m instanceof HomeServiceProtos.PostOrderIdReq) return orderId((HomeServiceProtos.PostOrderIdReq) m);
 		// ---- KefuService ----
 		if (m instanceof KefuServiceProtos.AIReq) return ai((KefuServiceProtos.AIReq) m);
@@ -102,8 +100,6 @@ class Api {
 		if (m instanceof UserServiceProtos.QueryTaskStatusReq) return tasks((UserServiceProtos.QueryTaskStatusReq) m);
 		if (m instanceof UserServiceProtos.NotifyTaskFinishedReq) return tasksDone((UserServiceProtos.NotifyTaskFinishedReq) m);
 		if (m instanceof UserServiceProtos.NotifyUserLoginSuccReq) {
-			UserServiceProtos.NotifyUserLoginSuccReq q = (UserServiceProtos.NotifyUserLoginSuccReq) m;
-			st.loginNotes.add(q.userId);
 			UserServiceProtos.NotifyUserLoginSuccRsp r = new UserServiceProtos.NotifyUserLoginSuccRsp();
 			r.status = ok();
 			return r;
@@ -685,35 +681,6 @@ class Api {
 			Store.task(u, 57);
 			r.status = ok();
 		}
-		return r;
-	}
-
-	private MessageNano topicComments(HomeServiceProtos.TopicCommentListReq q) {
-		HomeServiceProtos.TopicCommentListRsp r = new HomeServiceProtos.TopicCommentListRsp();
-		Topic t = st.topics.get(q.topicId);
-		if (t == null) {
-			r.status = fail("话题不存在");
-			return r;
-		}
-		r.status = ok();
-		r.totalComment = t.comments.size();
-		r.commentList = page(t.comments, q.pageInfo).toArray(new CommonProtos.Comment[0]);
-		return r;
-	}
-
-	private MessageNano topicDetail(HomeServiceProtos.TopicDetailReq q) {
-		HomeServiceProtos.TopicDetailRsp r = new HomeServiceProtos.TopicDetailRsp();
-		Topic t = st.topics.get(q.topicId);
-		if (t == null) {
-			r.status = fail("话题不存在");
-			return r;
-		}
-		r.status = ok();
-		r.detail = new CommonProtos.TopicDetail();
-		r.detail.id = t.abs.id;
-		r.detail.contentText = t.content;
-		r.detail.totalComment = t.comments.size();
-		r.detail.shareText = t.abs.shareText;
 		return r;
 	}
 

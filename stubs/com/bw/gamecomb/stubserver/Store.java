@@ -174,7 +174,6 @@ class Store {
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final List<KefuServiceProtos.ReservationReq> reservations = new ArrayList<KefuServiceProtos.ReservationReq>();
 	final List<String> orderNotes = new ArrayList<String>();
-	final List<String> loginNotes = new ArrayList<String>();
 	/** served bytes: clips (/clip/n.3gp), channel images (/chimg/id.ext), channel icons (/chicon/id.png) */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** uploaded channel images whose comment has not arrived yet, by contentImage key */

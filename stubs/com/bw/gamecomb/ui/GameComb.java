@@ -12,12 +12,7 @@ public class GameComb {
 	/** SDK 网页服务器地址; the app sets it (GamecombApp, MainActivity) */
 	public static String SDK_BASE_URL_TEST;
 
-	private String gid;
-	private String cid;
-
 	public GameComb(String gid, String cid) {
-		this.gid = gid;
-		this.cid = cid;
 	}
 
 	/** 消费记录 */

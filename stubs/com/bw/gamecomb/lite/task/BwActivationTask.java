@@ -1,5 +1,5 @@
 // Stand-in for the GameComb lite SDK's com.bw.gamecomb.lite.task.BwActivationTask (the SDK can't be
-// had): the activation has nothing to check against, so it succeeds (10062).
+// had): an activation is a licence-type check, so, like billing, it is always refused (-1).
 package com.bw.gamecomb.lite.task;
 
 import android.content.Context;
@@ -14,21 +14,19 @@ public class BwActivationTask extends AsyncTask<Void, Void, Integer> {
 		void onFinished(int code, String msg);
 	}
 
-	private Context context;
 	private ActivationTaskListener listener;
 
 	public BwActivationTask(Context context, ActivationTaskListener listener) {
-		this.context = context;
 		this.listener = listener;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		return 10062;
+		return -1;
 	}
 
 	@Override
 	protected void onPostExecute(Integer code) {
-		listener.onFinished(code, "激活成功");
+		listener.onFinished(code, "激活暂不可用");
 	}
 }

@@ -14,11 +14,9 @@ public class BwGameServerLoginTask extends AsyncTask<String, Void, Integer> {
 		void onFinished(int code, String msg);
 	}
 
-	private Context context;
 	private GameServerLoginTaskListener listener;
 
 	public BwGameServerLoginTask(Context context, GameServerLoginTaskListener listener) {
-		this.context = context;
 		this.listener = listener;
 	}
 

@@ -21,17 +21,11 @@ public class BwPayTask extends AsyncTask<Void, Void, Integer> {
 				Map<String, String> extraData);
 	}
 
-	private Activity context;
-	private String payName;
-	private PaymentInfo paymentInfo;
 	private PayTaskListener listener;
 	private String msg;
 	private String bwOrderId;
 
 	public BwPayTask(Activity context, String payName, PaymentInfo paymentInfo, PayTaskListener listener) {
-		this.context = context;
-		this.payName = payName;
-		this.paymentInfo = paymentInfo;
 		this.listener = listener;
 	}
 

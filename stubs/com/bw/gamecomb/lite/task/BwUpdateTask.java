@@ -19,13 +19,11 @@ public class BwUpdateTask extends AsyncTask<String, Void, Integer> {
 		void onFinished(int code, String msg, int updateType, String targetVer, String targetUrl);
 	}
 
-	private Activity context;
 	private UpdateTaskListener listener;
 	private BwUpdateLite lite = new BwUpdateLite();
 	private String msg;
 
 	public BwUpdateTask(Activity context, UpdateTaskListener listener) {
-		this.context = context;
 		this.listener = listener;
 	}
 

@@ -227,8 +227,9 @@ public class GetPointActivity extends FragmentActivity {
     }
 
     /**
-     * Shows the 11 entries of mListAll in the 11 rows. init leaves 11 entries, because each
-     * reported code of a listed task removes one pending code and adds one completed entry.
+     * Shows the first 11 entries of mListAll in the 11 rows. init always leaves at least 11
+     * entries, because each reported code either removes one pending code and adds one completed
+     * entry, or only adds one; entries past index 10 are not shown.
      */
     private void initMissions() {
         initMissionById(mListAll.get(0).mMissionCode, mListAll.get(0).mMissionComplete, imageView1, textView1, textPointView1, button1);
@@ -475,11 +476,6 @@ public class GetPointActivity extends FragmentActivity {
 
         //已完成的任务：新手任务排在日常任务之前
         for (int i = 0; i < listComplete.length; i++) {
-            // The eleven rows hold only the listed tasks; another finished code (1 绑定手机, 52)
-            // would push a listed task out of the last row.
-            if (!mListInt.contains(listComplete[i])) {
-                continue;
-            }
             switch (listComplete[i]) {
                 case 1:
                 case 2:

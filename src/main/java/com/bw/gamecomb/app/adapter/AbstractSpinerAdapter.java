@@ -27,7 +27,6 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 	private Context mContext;
 	/** 保留调用者传入的列表, 调用者之后往里填的数据也会显示 */
 	private List<T> mObjects = new ArrayList<T>();
-	private int mSelectItem = 0;
 
 	public AbstractSpinerAdapter(Context context) {
 		this.mContext = context;
@@ -35,7 +34,6 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 
 	public void refreshData(List<T> objects, int selIndex) {
 		mObjects = objects;
-		mSelectItem = selIndex;
 		notifyDataSetChanged();
 	}
 

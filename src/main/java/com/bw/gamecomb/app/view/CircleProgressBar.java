@@ -62,13 +62,13 @@ public class CircleProgressBar extends View{
 			int attr = ta.getIndex(i);
 			switch (attr) {
 			
-			case R.styleable.CircleProgressBar_bgcirclecolor:
+			case R.styleable.CircleProgressBar_bgCircleColor:
 				bgCircleColor = ta.getColor(attr,Color.GREEN);
 				break;
-			case R.styleable.CircleProgressBar_indetermenatecolor:
+			case R.styleable.CircleProgressBar_indeterminateArgColor:
 				indeterminateArgColor = ta.getColor(attr,Color.RED);
 				break;
-			case R.styleable.CircleProgressBar_circleWidth:
+			case R.styleable.CircleProgressBar_mCircleWidth:
 				mCircleWidth = ta.getDimensionPixelSize(
 						attr, 
 						(int)TypedValue.applyDimension(
@@ -76,18 +76,18 @@ public class CircleProgressBar extends View{
 								20, 
 								getResources().getDisplayMetrics()));
 				break;
-			case R.styleable.CircleProgressBar_speed:
+			case R.styleable.CircleProgressBar_mSpeed:
 				// Milliseconds slept per one-degree step. 20 ms gives one full turn in about 7.2
 				// s.
 				mSpeed = ta.getInt(attr,20);
 				break;
-			case R.styleable.CircleProgressBar_progresscolor:
+			case R.styleable.CircleProgressBar_progressArgColor:
 				progressArgColor = ta.getColor(attr, Color.CYAN);
 				break;
-			case R.styleable.CircleProgressBar_bgdrawable:
+			case R.styleable.CircleProgressBar_progressBgDrawable:
 				bgDrawable = ta.getDrawable(attr);
 				break;
-			case R.styleable.CircleProgressBar_buttondrawable:
+			case R.styleable.CircleProgressBar_progressButtonDrawable:
 				buttonDrawable = ta.getDrawable(attr);
 				break;
 			}

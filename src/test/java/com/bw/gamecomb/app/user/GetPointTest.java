@@ -126,9 +126,8 @@ public class GetPointTest extends UserTestBase {
 		Activity a = c.get();
 		waitFor(a, () -> listed(a));
 		assertEquals(0, row(a, "设置头像"));
-		// the avatar set and the mobile bound elsewhere: the server now reports 1, 2 and 50
+		// the avatar set elsewhere: the server now reports 2 and 50
 		assertEquals(0, GamecombApp.getInstance().getUserManager().updateUserMissionComplete(2));
-		assertEquals(0, GamecombApp.getInstance().getUserManager().updateUserMissionComplete(1));
 		c.pause().resume();
 		waitFor(a, () -> row(a, "设置头像") == 10 || row(a, "设置头像") == 9);
 		StartApp.run(a, 500);

@@ -6,7 +6,6 @@ import com.bw.gamecomb.app.api.proto.CommonProtos;
 import com.bw.gamecomb.app.api.proto.HomeServiceProtos;
 import com.bw.gamecomb.app.api.proto.KefuServiceProtos;
 import com.bw.gamecomb.app.api.proto.TalkServiceProtos;
-import com.bw.gamecomb.stubserver.Store.MyGift;
 import com.bw.gamecomb.stubserver.Store.SVersion;
 import com.bw.gamecomb.stubserver.Store.Topic;
 import com.bw.gamecomb.stubserver.Store.User;
@@ -52,7 +51,6 @@ public class AppServer {
 	private final Store st;
 	private final Api api;
 	private volatile int apkRate;
-	private final List<String> apkRanges = new ArrayList<String>();
 
 	public static AppServer start(int port) throws IOException {
 		return start(port, DEFAULT_SEED);
@@ -108,18 +106,6 @@ public class AppServer {
 	public int giftPoolSize(String giftId) {
 		synchronized (st) {
 			return st.gifts.get(giftId).pool.size();
-		}
-	}
-
-	/** The codes a user holds (my gifts), oldest first. */
-	public List<String> myGiftCodes(String userId) {
-		synchronized (st) {
-			List<String> l = new ArrayList<String>();
-			User u = st.users.get(userId);
-			if (u != null) {
-				for (MyGift g : u.gifts.values()) l.add(g.code);
-			}
-			return l;
 		}
 	}
 
@@ -207,23 +193,9 @@ public class AppServer {
 		}
 	}
 
-	/** The mission codes a user has finished, in no order. */
-	public List<Integer> finishedTasks(String userId) {
-		synchronized (st) {
-			return new ArrayList<Integer>(st.user(userId).tasks.keySet());
-		}
-	}
-
 	/** APK bytes go out at most this fast (0, the default: at once), so that a download can be paused midway. */
 	public void setApkRate(int bytesPerSecond) {
 		apkRate = bytesPerSecond;
-	}
-
-	/** The Range header of each APK request so far ("" for none), oldest first. */
-	public List<String> apkRanges() {
-		synchronized (apkRanges) {
-			return new ArrayList<String>(apkRanges);
-		}
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -257,10 +229,6 @@ public class AppServer {
 						|| name.startsWith("topic") || name.startsWith("video") || name.startsWith("subject");
 				send(x, 200, "image/png", Media.png(name, big ? 240 : 48, big ? 120 : 48));
 			} else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
-				String r = x.getRequestHeaders().getFirst("Range");
-				synchronized (apkRanges) {
-					apkRanges.add(r == null ? "" : r);
-				}
 				if (apkRate > 0) {
 					x.setStreams(null, new Slow(x.getResponseBody(), apkRate));
 				}

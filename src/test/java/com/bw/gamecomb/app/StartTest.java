@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +21,7 @@ public class StartTest extends ServerTestBase {
 	public void launcherReachesTheHomeTabWithTheStandInsGamesAndBanner() throws Exception {
 		Activity activity = StartApp.launch();
 		assertEquals(MainActivity.class, activity.getClass());
-		List<String> texts = StartApp.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
+		List<String> texts = texts(activity);
 		assertTrue(texts.toString(), texts.contains("三国群英传"));
 		assertTrue(texts.contains("精品推荐"));
 		MyViewFlipper banner = (MyViewFlipper) activity.findViewById(R.id.myflipper);

@@ -17,7 +17,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.bw.gamecomb.app.R;
-import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.CreatChannelActivity;
 import com.bw.gamecomb.app.activity.GameCombProtocalActivity;
 import com.bw.gamecomb.app.api.proto.TalkServiceProtos;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /** Creating a channel (CreatChannelActivity, from the HIGH tab's 创建频道). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +56,8 @@ public class ChannelCreateTest extends ChannelTestBase {
 	/** taps 创建 and waits for the form to close; returns the new channel's id as the stand-in holds it */
 	static String create(Activity main, final CreatChannelActivity form, String title) throws Exception {
 		find(form, "创建").performClick();
-		waitFor(form, new Callable<Boolean>() {
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
-		assertEquals("创建成功", toast());
+		waitFor(form, () -> form.isFinishing());
+		assertEquals("创建成功", toastText());
 		// it shows under 我的频道
 		find(main, "我的频道").performClick();
 		waitForText(main, title);
@@ -109,11 +103,9 @@ public class ChannelCreateTest extends ChannelTestBase {
 		writePhoto(new File(out.getPath()), 150);
 		shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
 		final ImageView icon = (ImageView) form.findViewById(R.id.channel_icon);
-		waitFor(form, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				Thread.sleep(50);
-				return icon.getDrawable() != null;
-			}
+		waitFor(form, () -> {
+			Thread.sleep(50);
+			return icon.getDrawable() != null;
 		});
 		String id = create(main, form, "拍照频道");
 		assertTrue(server.channel(id).icon.contains("/chicon/"));

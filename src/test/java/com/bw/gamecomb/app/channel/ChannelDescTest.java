@@ -3,7 +3,6 @@ package com.bw.gamecomb.app.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bw.gamecomb.app.R;
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** A channel's description for a member or a visitor (ChannelDescActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +37,6 @@ public class ChannelDescTest extends ChannelTestBase {
 		ChannelHallTest.tapRow(main, (ExpandableListView) main.findViewById(R.id.channel_hall_expandablelist), title);
 		StartApp.run(main, 1000);
 		return follow(main, ChannelDescActivity.class);
-	}
-
-	static void waitForFinish(final Activity a) throws Exception {
-		waitFor(a, new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
 	}
 
 	@Test
@@ -65,8 +54,8 @@ public class ChannelDescTest extends ChannelTestBase {
 		assertFalse(users.findViewById(R.id.my_channel_manager_icon).isShown());
 		// 申请加入
 		find(desc, "申请加入").performClick();
-		waitForFinish(desc);
-		assertEquals("申请加入成功", toast());
+		waitFor(desc, () -> desc.isFinishing());
+		assertEquals("申请加入成功", toastText());
 		assertTrue(server.channelMembers("601").contains("1"));
 		ChannelTalkActivity talk = follow(desc, ChannelTalkActivity.class);
 		waitForText(talk, "收到，我带两个朋友");
@@ -88,13 +77,13 @@ public class ChannelDescTest extends ChannelTestBase {
 		((EditText) d.findViewById(R.id.password_edit)).setText("1234");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StartApp.run(desc, 1500);
-		assertEquals("频道密码错误", toast());
+		assertEquals("频道密码错误", toastText());
 		assertFalse(server.channelMembers("602").contains("1"));
 		assertFalse(desc.isFinishing());
 		// with the password the screen was opened with, it joins
 		server.channelPassword("602", "1234");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitForFinish(desc);
+		waitFor(desc, () -> desc.isFinishing());
 		assertTrue(server.channelMembers("602").contains("1"));
 		assertNotNull(started(desc, ChannelTalkActivity.class));
 	}
@@ -104,7 +93,7 @@ public class ChannelDescTest extends ChannelTestBase {
 		Activity main = loginToHigh();
 		ChannelDescActivity visit = describe(main, "三国国战交流");
 		find(visit, "申请加入").performClick();
-		waitForFinish(visit);
+		waitFor(visit, () -> visit.isFinishing());
 		ChannelTalkActivity talk = follow(visit, ChannelTalkActivity.class);
 		// the chat's info button: the description of a channel the user is in
 		talk.findViewById(R.id.my_channel_manager_icon).performClick();
@@ -120,11 +109,11 @@ public class ChannelDescTest extends ChannelTestBase {
 		// the switch stays off when the description is opened again; then 删除并退出频道
 		talk.findViewById(R.id.my_channel_manager_icon).performClick();
 		StartApp.run(talk, 1500);
-		desc = follow(talk, ChannelDescActivity.class);
-		assertFalse(((CheckBox) desc.findViewById(R.id.channel_notify_checkbox)).isChecked());
-		find(desc, "删除并退出频道").performClick();
+		ChannelDescActivity again = follow(talk, ChannelDescActivity.class);
+		assertFalse(((CheckBox) again.findViewById(R.id.channel_notify_checkbox)).isChecked());
+		find(again, "删除并退出频道").performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
-		waitForFinish(desc);
+		waitFor(again, () -> again.isFinishing());
 		assertFalse(server.channelMembers("601").contains("1"));
 		// the chat under it closes when it comes back
 		comeBack(talk);

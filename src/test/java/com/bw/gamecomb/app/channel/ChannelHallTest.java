@@ -3,9 +3,7 @@ package com.bw.gamecomb.app.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-
 /** The channel hall (HIGH tab, 频道大厅) and my channels (我的频道). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -36,7 +32,7 @@ public class ChannelHallTest extends ChannelTestBase {
 
 	/** taps the shown row of the expandable list (or flat list) whose title is the given text */
 	static void tapRow(Activity a, AbsListView list, String title) {
-		View row = find(list, title);
+		View row = StartApp.find(list, title);
 		assertNotNull(title + " not shown: " + texts(a), row);
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
@@ -88,7 +84,7 @@ public class ChannelHallTest extends ChannelTestBase {
 		assertEquals("三国国战交流", g.child(0, 0).title);
 		tapRow(main, list, "三国国战交流");
 		StartApp.run(main, 1500);
-		assertEquals("该频道已被删除", toast());
+		assertEquals("该频道已被删除", toastText());
 		assertEquals(0, g.count(0));
 		assertEquals(13, g.count(2));
 	}
@@ -99,14 +95,10 @@ public class ChannelHallTest extends ChannelTestBase {
 		((EditText) main.findViewById(R.id.channel_search_edit)).setText("仙剑");
 		main.findViewById(R.id.search_btn_img).performClick();
 		final ListView result = (ListView) main.findViewById(R.id.channel_hall_list);
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				return result.getCount() > 0;
-			}
-		});
+		waitFor(main, () -> result.getCount() > 0);
 		StartApp.run(main, 300);
 		assertEquals(1, result.getCount());
-		assertNotNull(find(result, "仙剑老玩家"));
+		assertNotNull(StartApp.find(result, "仙剑老玩家"));
 		assertFalse(main.findViewById(R.id.channel_hall_expandablelist).isShown());
 	}
 
@@ -139,8 +131,8 @@ public class ChannelHallTest extends ChannelTestBase {
 		assertEquals(1, g.count(1));
 		assertEquals("三国国战交流", g.child(1, 0).title);
 		// the rows show the last message and its time
-		assertNotNull(find(list, "收到，我带两个朋友"));
-		assertNotNull(find(list, "19:26"));
+		assertNotNull(StartApp.find(list, "收到，我带两个朋友"));
+		assertNotNull(StartApp.find(list, "19:26"));
 		tapRow(main, list, "三国国战交流");
 		ChannelTalkActivity talk = follow(main, ChannelTalkActivity.class);
 		waitForText(talk, "收到，我带两个朋友");

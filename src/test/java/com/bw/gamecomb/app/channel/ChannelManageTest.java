@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** The creator's settings (ChannelDescUpdateActivity) and members (ChannelUsersActivity) of 休闲一刻, user 1's channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +76,8 @@ public class ChannelManageTest extends ChannelTestBase {
 		shadowOf(upd).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
 		((CheckBox) upd.findViewById(R.id.channel_notify_checkbox)).performClick();
 		find(upd, "保存").performClick();
-		waitFor(upd, new Callable<Boolean>() {
-			public Boolean call() {
-				return upd.isFinishing();
-			}
-		});
-		assertEquals("修改成功!", toast());
+		waitFor(upd, () -> upd.isFinishing());
+		assertEquals("修改成功!", toastText());
 		TalkServiceProtos.Channel held = server.channel("603");
 		assertEquals("80", held.maxCount);
 		assertEquals("周末农场聚会", held.description);
@@ -99,12 +94,8 @@ public class ChannelManageTest extends ChannelTestBase {
 		assertEquals("603", GamecombApp.getInstance().getChannelManager().getLocalChannels().get(0).id);
 		find(upd, "解散频道").performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
-		waitFor(upd, new Callable<Boolean>() {
-			public Boolean call() {
-				return upd.isFinishing();
-			}
-		});
-		assertEquals("删除频道成功", toast());
+		waitFor(upd, () -> upd.isFinishing());
+		assertEquals("删除频道成功", toastText());
 		assertNull(server.channel("603"));
 		// gone from the visited channels too
 		assertTrue(GamecombApp.getInstance().getChannelManager().getLocalChannels().isEmpty());
@@ -130,20 +121,12 @@ public class ChannelManageTest extends ChannelTestBase {
 		StartApp.run(users, 300);
 		assertEquals(1, list.getCount());
 		((EditText) users.findViewById(R.id.search_edit)).setText("");
-		waitFor(users, new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getCount() == 2;
-			}
-		});
+		waitFor(users, () -> list.getCount() == 2);
 		// tap 小鱼, then its 移出
 		ChannelHallTest.tapRow(users, list, "小鱼");
 		StartApp.run(users, 300);
 		find(users, "移出").performClick();
-		waitFor(users, new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getCount() == 1;
-			}
-		});
+		waitFor(users, () -> list.getCount() == 1);
 		assertNotNull(find(users, "风之子"));
 		assertEquals(Arrays.asList("1", "3"), server.channelMembers("603"));
 		// the filter searches the members left

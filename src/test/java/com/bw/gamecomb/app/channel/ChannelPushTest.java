@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** JPush's messages and notifications, delivered to the manifest's MyJPushReceiver as JPush delivers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +62,13 @@ public class ChannelPushTest extends ChannelTestBase {
 		assertEquals(View.GONE, ring(mine, "三国国战交流"));
 		server.channelSay("601", "2", "有人吗");
 		ChannelTalkTest.push(main, "601", "有人吗###12:30");
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				return find(mine, "有人吗") != null;
-			}
-		});
+		waitFor(main, () -> StartApp.find(mine, "有人吗") != null);
 		assertEquals(View.VISIBLE, ring(mine, "三国国战交流"));
 	}
 
 	/** the unread ring of the row with this title */
 	static int ring(ExpandableListView list, String title) {
-		View row = find(list, title);
+		View row = StartApp.find(list, title);
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
 		}
@@ -92,12 +87,8 @@ public class ChannelPushTest extends ChannelTestBase {
 		waitForText(talk, "收到，我带两个朋友");
 		// the creator removes the user, and JPush says so
 		ChannelTalkTest.push(main, "601", "您已被管理员移出频道三国国战交流");
-		waitFor(talk, new Callable<Boolean>() {
-			public Boolean call() {
-				return talk.isFinishing();
-			}
-		});
-		assertEquals("您已被管理员移除频道", toast());
+		waitFor(talk, () -> talk.isFinishing());
+		assertEquals("您已被管理员移除频道", toastText());
 		boolean noted = false;
 		for (Notification n : shown()) {
 			noted |= "您已被管理员移出频道三国国战交流".equals(String.valueOf(n.tickerText));

@@ -1,9 +1,7 @@
 package com.bw.gamecomb.app.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The channel chat (ChannelTalkActivity) of 休闲一刻, user 1's channel, opened from 我的频道. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +102,7 @@ public class ChannelTalkTest extends ChannelTestBase {
 		assertEquals(12, rows(talk));
 		// scrolled to the top: the older messages come
 		((ListView) talk.findViewById(R.id.channel_talk_listview)).setSelection(0);
-		waitFor(talk, new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(talk) == 16;
-			}
-		});
+		waitFor(talk, () -> rows(talk) == 16);
 		assertEquals("农场今天的菜熟了，快来偷", row(talk, 0).contentText);
 		assertEquals("消息3", row(talk, 3).contentText);
 	}
@@ -201,11 +194,7 @@ public class ChannelTalkTest extends ChannelTestBase {
 		shadowOf(talk).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.uriOf(picture)));
 		// the row appears at once; the picture goes up and the stand-in joins it to the message
 		assertEquals(2, rows(talk));
-		waitFor(talk, new Callable<Boolean>() {
-			public Boolean call() {
-				return server.channelMessages("603").size() == 2 && lastHeld().contentImage.length() > 100;
-			}
-		});
+		waitFor(talk, () -> server.channelMessages("603").size() == 2 && lastHeld().contentImage.length() > 100);
 		// the full size: this user's own picture from the phone
 		ListView list = (ListView) talk.findViewById(R.id.channel_talk_listview);
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.channel_talk_user_img).performClick();
@@ -225,12 +214,10 @@ public class ChannelTalkTest extends ChannelTestBase {
 		list = (ListView) again.findViewById(R.id.channel_talk_listview);
 		list.getChildAt(list.getChildCount() - 2).findViewById(R.id.channel_talk_user_img).performClick();
 		final DialogActivity big = follow(again, DialogActivity.class);
-		waitFor(big, new Callable<Boolean>() {
-			public Boolean call() {
-				android.graphics.drawable.Drawable d = ((ImageView) big.findViewById(R.id.imageview)).getDrawable();
-				return d instanceof android.graphics.drawable.BitmapDrawable
-						&& ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() == 300;
-			}
+		waitFor(big, () -> {
+			android.graphics.drawable.Drawable d = ((ImageView) big.findViewById(R.id.imageview)).getDrawable();
+			return d instanceof android.graphics.drawable.BitmapDrawable
+					&& ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() == 300;
 		});
 	}
 }

@@ -1,18 +1,12 @@
 package com.bw.gamecomb.app.channel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.bw.gamecomb.app.GamecombApp;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
@@ -26,14 +20,9 @@ import com.bw.gamecomb.stubserver.AppServer;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** Shared steps of the channel tests: the app started from its launcher and a user logged in as the HIGH tab asks. */
 public abstract class ChannelTestBase extends ServerTestBase {
@@ -66,57 +55,9 @@ public abstract class ChannelTestBase extends ServerTestBase {
 		main.findViewById(R.id.radio_button3).performClick();
 		StartApp.run(main, 300);
 		find(main, "登录").performClick();
-		StartApp.run(main, 300);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				return GamecombApp.getInstance().getUserManager().isAlreadyLogin() && find(main, "频道新秀") != null;
-			}
-		});
-		StartApp.run(main, 500);
+		pickLoginSuccess(main);
+		waitForText(main, "频道新秀");
 		return main;
-	}
-
-	/** runs the app until the condition holds (at most ~15 s of app time) */
-	protected static void waitFor(Activity a, Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 75 && !c.call(); i++) {
-			StartApp.run(a, 200);
-		}
-		assertTrue("condition not reached; screen: " + texts(a), c.call());
-	}
-
-	/** waits until the screen shows the text */
-	protected static void waitForText(final Activity a, final String text) throws Exception {
-		waitFor(a, new Callable<Boolean>() {
-			public Boolean call() {
-				return find(a, text) != null;
-			}
-		});
-	}
-
-	protected static List<String> texts(Activity a) {
-		return StartApp.texts(a.getWindow().getDecorView(), new ArrayList<String>());
-	}
-
-	/** the shown TextView whose text is exactly the given one */
-	protected static View find(Activity a, String text) {
-		return find(a.getWindow().getDecorView(), text);
-	}
-
-	protected static View find(View v, String text) {
-		return StartApp.find(v, text);
-	}
-
-	/** the text of the latest toast (ToastKit's own view, or a plain one); null when none was shown */
-	protected static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		if (t.getView() != null && t.getView().findViewById(R.id.j_toast_text) != null) {
-			return ((TextView) t.getView().findViewById(R.id.j_toast_text)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** the user comes back to this activity from the one above it: it is paused and resumed */

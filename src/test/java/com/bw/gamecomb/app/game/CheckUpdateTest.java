@@ -48,7 +48,7 @@ public class CheckUpdateTest extends ServerTestBase {
 
 	@Before
 	public void phone() {
-		Ui.phoneOnWifi();
+		phoneOnWifi();
 	}
 
 	@After
@@ -86,13 +86,9 @@ public class CheckUpdateTest extends ServerTestBase {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		main.findViewById(R.id.title_menubtn).performClick();
 		StartApp.run(main, 500);
-		Ui.byText(main.getWindow().getDecorView(), "检查更新").performClick();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null && !answered(before); i++) {
-			StartApp.run(main, 100);
-			next = shadowOf(main).getNextStartedActivity();
-		}
-		return next;
+		find(main, "检查更新").performClick();
+		waitFor(main, () -> shadowOf(main).peekNextStartedActivity() != null || answered(before));
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** a dialog other than the check's own progress dialog has opened since before */
@@ -116,7 +112,7 @@ public class CheckUpdateTest extends ServerTestBase {
 
 	@Test
 	public void anOptionalUpdateIsQueuedDownloadedAndInstalled() throws Exception {
-		Activity main = Ui.launch();
+		Activity main = StartApp.launch();
 		Intent intent = checkFromMenu(main);
 		assertEquals(CheckUpdataActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1.1", intent.getStringExtra("newVersion"));
@@ -132,9 +128,10 @@ public class CheckUpdateTest extends ServerTestBase {
 		assertEquals("蜂玩", row.getGameName());
 
 		// the download ends with the installer and the app closing for it
-		assertTrue(Ui.runUntilExit(main));
+		assertEquals(Integer.valueOf(0), exitStatus(main, () -> {
+		}));
 		File apk = GameDownloadTest.apkFile(url);
-		assertArrayEquals(GameDownloadTest.get(url), Files.readAllBytes(apk.toPath()));
+		assertArrayEquals(get(url), Files.readAllBytes(apk.toPath()));
 		Intent install = installIntent();
 		assertEquals(Uri.parse("file://" + apk.getPath()), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -144,7 +141,7 @@ public class CheckUpdateTest extends ServerTestBase {
 	@Test
 	public void aForcedUpdateDownloadsWithProgressAndInstalls() throws Exception {
 		publish("1.2", 2);
-		Activity main = Ui.launch();
+		Activity main = StartApp.launch();
 		Intent intent = checkFromMenu(main);
 		assertEquals(CheckForceUpdataActivity.class.getName(), intent.getComponent().getClassName());
 		String url = intent.getStringExtra("downloadUrl");
@@ -152,12 +149,11 @@ public class CheckUpdateTest extends ServerTestBase {
 
 		CheckForceUpdataActivity c = Robolectric.buildActivity(CheckForceUpdataActivity.class, intent).setup().get();
 		assertTrue(((TextView) c.findViewById(R.id.checkupdata_force_content)).getText().length() > 0);
-		c.findViewById(R.id.checkupdata_force_upbtn).performClick();
-		assertTrue(Ui.runUntilExit(c));
+		assertEquals(Integer.valueOf(0), exitStatus(c, () -> c.findViewById(R.id.checkupdata_force_upbtn).performClick()));
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertEquals("0.2M/0.2M", ((TextView) progress.findViewById(R.id.updata_force_size)).getText().toString());
 		File apk = GameDownloadTest.apkFile(url);
-		assertArrayEquals(GameDownloadTest.get(url), Files.readAllBytes(apk.toPath()));
+		assertArrayEquals(get(url), Files.readAllBytes(apk.toPath()));
 		Intent install = installIntent();
 		assertEquals(Uri.parse("file://" + apk.getPath()), install.getData());
 		assertTrue(guidePagesAgain());
@@ -166,11 +162,11 @@ public class CheckUpdateTest extends ServerTestBase {
 	@Test
 	public void theCurrentVersionGetsNoUpdate() throws Exception {
 		publish("1.0", 1);
-		Activity main = Ui.launch();
+		Activity main = StartApp.launch();
 		assertNull(checkFromMenu(main));
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dlg.isShowing());
-		assertEquals("当前已是最新版本", ((TextView) Ui.byText(dlg.getWindow().getDecorView(), "当前已是最新版本")).getText().toString());
+		assertTrue(texts(dlg.getWindow().getDecorView()).contains("当前已是最新版本"));
 		dlg.findViewById(R.id.dialog_check_btn).performClick();
 		assertTrue(!dlg.isShowing());
 	}

@@ -42,7 +42,7 @@ public class DownloadActivityTest extends ServerTestBase {
 
 	@Before
 	public void phone() {
-		Ui.phoneOnWifi();
+		phoneOnWifi();
 	}
 
 	@After
@@ -99,11 +99,7 @@ public class DownloadActivityTest extends ServerTestBase {
 		GameDetailActivity a = Robolectric.buildActivity(GameDetailActivity.class, Ui.detailIntent(farm)).setup().get();
 		final TextView label = (TextView) a.findViewById(R.id.game_download_text);
 		a.findViewById(R.id.game_download).performClick();
-		Ui.await(a, new Ui.Cond() {
-			public boolean ok() {
-				return label.getText().toString().matches("下载中，已下载[1-9][0-9]?%");
-			}
-		});
+		waitFor(a, () -> label.getText().toString().matches("下载中，已下载[1-9][0-9]?%"));
 		a.findViewById(R.id.game_detail_progressbar_container).performClick();
 		assertEquals("继续", label.getText().toString());
 
@@ -147,11 +143,7 @@ public class DownloadActivityTest extends ServerTestBase {
 
 		ActivityController<DownloadActivity> fc = Robolectric.buildActivity(DownloadActivity.class).setup();
 		DownloadActivity first = fc.get();
-		Ui.await(first, new Ui.Cond() {
-			public boolean ok() {
-				return "1.3.0".equals(GameDownloadTest.row(temple.packageName).getNewVersion());
-			}
-		});
+		waitFor(first, () -> "1.3.0".equals(GameDownloadTest.row(temple.packageName).getNewVersion()));
 		fc.pause().stop().destroy();
 
 		ActivityController<DownloadActivity> dc = Robolectric.buildActivity(DownloadActivity.class).setup();
@@ -166,12 +158,7 @@ public class DownloadActivityTest extends ServerTestBase {
 
 		item.findViewById(R.id.update_btn_update).performClick();
 		assertEquals("0", ((TextView) d.findViewById(R.id.update_all_update_view)).getText().toString());
-		Ui.await(d, new Ui.Cond() {
-			public boolean ok() {
-				DownloadDBData r = GameDownloadTest.row(temple.packageName);
-				return r.getType() == DownloadManager.DOWNLOAD_ALREADY;
-			}
-		});
+		waitFor(d, () -> GameDownloadTest.row(temple.packageName).getType() == DownloadManager.DOWNLOAD_ALREADY);
 		DownloadDBData r = GameDownloadTest.row(temple.packageName);
 		assertEquals("1.3.0", r.getVersion());
 		assertTrue(r.getDownloadUrl(), r.getDownloadUrl().endsWith("/apk/1003_861_1.3.0.apk"));

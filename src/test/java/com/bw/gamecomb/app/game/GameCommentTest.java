@@ -1,14 +1,12 @@
 package com.bw.gamecomb.app.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.ServerTestBase;
@@ -25,21 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class GameCommentTest extends ServerTestBase {
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aStarredCommentIsPostedAndShowsInTheCommentsTab() throws Exception {
 		ActivityController<GameDetailActivity> dc = Robolectric.buildActivity(GameDetailActivity.class,
 				Ui.detailIntent(Ui.game("109"))).setup();
 		final GameDetailActivity detail = dc.get();
-		Ui.signIn(detail);
-		Ui.await(detail, new Ui.Cond() {
-			public boolean ok() {
-				return text(detail, R.id.game_total_comment_num).equals("用户评论(1)");
-			}
-		});
+		login(detail, 0);
+		waitFor(detail, () -> text(detail, R.id.game_total_comment_num).equals("用户评论(1)"));
 
 		detail.findViewById(R.id.game_comment).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -49,20 +39,12 @@ public class GameCommentTest extends ServerTestBase {
 		assertEquals("保卫萝卜评论", text(c, R.id.title_name));
 		((RatingBar) c.findViewById(R.id.comment_ratingbar)).setRating(2);
 		((EditText) c.findViewById(R.id.comment_edit)).setText("第二关有点难");
-		Ui.byText(c.getWindow().getDecorView(), "发表").performClick();
-		Ui.await(c, new Ui.Cond() {
-			public boolean ok() {
-				return c.isFinishing();
-			}
-		});
-		assertEquals("提交成功", Ui.toast());
+		find(c, "发表").performClick();
+		waitFor(c, () -> c.isFinishing());
+		assertEquals("提交成功", toastText());
 
 		dc.resume();
-		Ui.await(detail, new Ui.Cond() {
-			public boolean ok() {
-				return text(detail, R.id.game_total_comment_num).equals("用户评论(2)");
-			}
-		});
+		waitFor(detail, () -> text(detail, R.id.game_total_comment_num).equals("用户评论(2)"));
 		CommonProtos.Comment first = (CommonProtos.Comment) ((ListView) detail.findViewById(R.id.user_comment_list))
 				.getAdapter().getItem(0);
 		assertEquals("第二关有点难", first.contentText);

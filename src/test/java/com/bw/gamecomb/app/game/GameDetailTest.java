@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.ServerTestBase;
-import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.GameDetailActivity;
 import com.bw.gamecomb.app.api.proto.CommonProtos;
 import com.bw.gamecomb.app.service.GameService;
@@ -31,19 +30,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest extends ServerTestBase {
 
-	private static String text(GameDetailActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static GameDetailActivity open(ActivityController<GameDetailActivity> c) throws Exception {
 		final GameDetailActivity a = c.setup().get();
-		Ui.await(a, new Ui.Cond() {
-			public boolean ok() {
-				ListView comments = (ListView) a.findViewById(R.id.user_comment_list);
-				GridView related = (GridView) a.findViewById(R.id.relative_gridview_two);
-				return text(a, R.id.game_version).length() > 0 && comments.getAdapter() != null
-						&& related.getAdapter() != null;
-			}
+		waitFor(a, () -> {
+			ListView comments = (ListView) a.findViewById(R.id.user_comment_list);
+			GridView related = (GridView) a.findViewById(R.id.relative_gridview_two);
+			return text(a, R.id.game_version).length() > 0 && comments.getAdapter() != null
+					&& related.getAdapter() != null;
 		});
 		return a;
 	}
@@ -92,13 +85,10 @@ public class GameDetailTest extends ServerTestBase {
 		assertEquals("com.example.xianjian", next.getStringExtra("packageName"));
 
 		// share: signed in, the stand-in counts the share and the share sheet opens with the game's text
-		Ui.signIn(a);
+		login(a, 0);
 		a.findViewById(R.id.game_share).performClick();
-		Intent chooser = null;
-		for (int i = 0; i < 50 && chooser == null; i++) {
-			StartApp.run(a, 100);
-			chooser = shadowOf(a).getNextStartedActivity();
-		}
+		waitFor(a, () -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("三国群英传"));
@@ -117,20 +107,12 @@ public class GameDetailTest extends ServerTestBase {
 		assertEquals("评论12", commentTexts(a).get(0));
 		final ScrollView scroll = (ScrollView) a.findViewById(R.id.game_comment_scrollview);
 		scroll.scrollTo(0, 100000);
-		Ui.await(a, new Ui.Cond() {
-			public boolean ok() {
-				return commentTexts(a).size() == 12;
-			}
-		});
+		waitFor(a, () -> commentTexts(a).size() == 12);
 		assertEquals("评论1", commentTexts(a).get(11));
 		scroll.scrollTo(0, 0);
 		scroll.scrollTo(0, 100000);
-		Ui.await(a, new Ui.Cond() {
-			public boolean ok() {
-				return Ui.toast() != null;
-			}
-		});
-		assertEquals("没有更多评论了...", Ui.toast());
+		waitFor(a, () -> toastText() != null);
+		assertEquals("没有更多评论了...", toastText());
 		assertEquals(12, commentTexts(a).size());
 	}
 }

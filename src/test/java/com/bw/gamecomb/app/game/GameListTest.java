@@ -35,9 +35,7 @@ public class GameListTest extends ServerTestBase {
 	private static GameListActivity open(Intent intent) throws Exception {
 		GameListActivity a = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.game_list_listview);
-		for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
-			StartApp.run(a, 100);
-		}
+		waitFor(a, () -> list.getAdapter().getCount() > 0);
 		return a;
 	}
 
@@ -78,7 +76,7 @@ public class GameListTest extends ServerTestBase {
 		assertEquals(View.GONE, hot.findViewById(R.id.gamelist_cate_container).getVisibility());
 		ListView hotList = (ListView) hot.findViewById(R.id.game_list_listview);
 		assertEquals("[极速狂飙, 保卫萝卜, 三国群英传, 开心农场, 暗影格斗, 仙剑奇缘, 失落的神庙, 征途天下]", titles(hotList).toString());
-		assertTrue(StartApp.texts(hotList, new ArrayList<String>()).contains("极速狂飙"));
+		assertTrue(texts(hotList).contains("极速狂飙"));
 
 		GameListActivity news = open(intent(2, null));
 		assertEquals("新品上架", ((TextView) news.findViewById(R.id.title_name)).getText().toString());
@@ -90,41 +88,29 @@ public class GameListTest extends ServerTestBase {
 		ListView allList = (ListView) all.findViewById(R.id.game_list_listview);
 		assertEquals(10, allList.getAdapter().getCount());
 		scrollToBottom(all, allList);
-		for (int i = 0; i < 50 && allList.getAdapter().getCount() == 10; i++) {
-			StartApp.run(all, 100);
-		}
-		assertEquals(12, allList.getAdapter().getCount());
+		waitFor(all, () -> allList.getAdapter().getCount() == 12);
 		scrollToBottom(all, allList);
-		for (int i = 0; i < 50 && Ui.toast() == null; i++) {
-			StartApp.run(all, 100);
-		}
-		assertEquals("没有更多游戏了...", Ui.toast());
+		waitFor(all, () -> "没有更多游戏了...".equals(toastText()));
 
 		// a tap on "网游" in the grid lists that category
 		GridView grid = (GridView) all.findViewById(R.id.gamelist_cate_grid);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		for (int i = 0; i < 50 && allList.getAdapter().getCount() != 2; i++) {
-			StartApp.run(all, 100);
-		}
+		waitFor(all, () -> allList.getAdapter().getCount() == 2);
 		assertEquals("[三国群英传, 征途天下]", sorted(titles(allList)));
 	}
 
 	@Test
 	public void gameTabShowsTopHotNewAndCategoriesAndOpensACategory() throws Exception {
-		final Activity main = Ui.launch();
+		final Activity main = StartApp.launch();
 		((RadioButton) main.findViewById(R.id.radio_button2)).performClick();
-		Ui.await(main, new Ui.Cond() {
-			public boolean ok() {
-				View v = main.findViewById(R.id.game_list_data_container);
-				return v != null && v.getVisibility() == View.VISIBLE;
-			}
-		});
+		waitFor(main, () -> main.findViewById(R.id.game_list_data_container) != null
+				&& main.findViewById(R.id.game_list_data_container).getVisibility() == View.VISIBLE);
 		assertEquals("三国群英传", ((TextView) main.findViewById(R.id.top_game_name)).getText().toString());
 		GridView hot = (GridView) main.findViewById(R.id.game_hot_grid);
 		assertEquals(8, hot.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.new_game_img_five).getVisibility());
 		// another game's finished download leaves the featured game's button as it was
-		Ui.phoneOnWifi();
+		phoneOnWifi();
 		CommonProtos.GameAbstract other = Ui.game("103");
 		GameDetailActivity d = Robolectric.buildActivity(GameDetailActivity.class, Ui.detailIntent(other)).setup().get();
 		d.findViewById(R.id.game_download).performClick();

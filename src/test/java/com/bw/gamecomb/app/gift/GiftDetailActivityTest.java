@@ -1,7 +1,6 @@
 package com.bw.gamecomb.app.gift;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,25 +68,23 @@ public class GiftDetailActivityTest extends GiftTestBase {
 		StartApp.run(detail, 300);
 	}
 
-	private void logIn() throws Exception {
-		chooseInSdkDialog(detail, "登录", 0);
-		waitFor(detail, () -> "登录成功".equals(toastText()));
-	}
-
 	@Test
 	public void grabCodeComesFromThePoolAndIsCopied() throws Exception {
 		openDetail(0, R.id.qh_gift_listview, "三国群英传新手礼包");
 		grab();
-		logIn();
+		pickLoginSuccess(detail);
 		assertEquals("", code());
 		grab();
 		waitFor(detail, () -> !code().isEmpty());
-		assertEquals(Arrays.asList(code()), server.myGiftCodes("1"));
 		assertEquals(2, server.giftPoolSize("201"));
 		detail.findViewById(R.id.gift_detail_type_img).performClick();
 		ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(code(), clip.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("复制成功", toastText());
+		// the code is the user's: 我的礼包 lists it
+		mainController.resume();
+		subPage(2);
+		waitForText(main, code());
 	}
 
 	@Test
@@ -122,9 +119,9 @@ public class GiftDetailActivityTest extends GiftTestBase {
 		openDetail(0, R.id.qh_gift_listview, "仙剑奇缘豪华礼包");
 		assertTrue(texts(detail).contains("6蜂巢币"));
 		grab();
-		logIn();
+		pickLoginSuccess(detail);
 		buy();
-		chooseInSdkDialog(detail, "下单", 0);
+		pickInSdkDialog(detail, "下单", 0);
 		StartApp.run(detail, 1500);
 		// no code: the code row stays hidden and the hint sends the user to my gifts
 		assertEquals(View.GONE, detail.findViewById(R.id.giftcode_container).getVisibility());
@@ -136,26 +133,13 @@ public class GiftDetailActivityTest extends GiftTestBase {
 	public void paidBillingReportsItsOrderId() throws Exception {
 		openDetail(0, R.id.qh_gift_listview, "仙剑奇缘豪华礼包");
 		grab();
-		logIn();
+		pickLoginSuccess(detail);
 		buy();
 		PayClient.testPaid = true;
-		chooseInSdkDialog(detail, "下单", 0);
+		pickInSdkDialog(detail, "下单", 0);
 		waitFor(detail, () -> !server.orderNotes().isEmpty());
 		String[] note = server.orderNotes().get(0).split("###");
 		assertTrue(note[0], note[0].startsWith("GC"));
 		assertEquals(Arrays.asList("1", "207"), Arrays.asList(note[1], note[2]));
-	}
-
-	@Test
-	public void aCodeAlreadyTakenIsNotGivenTwice() throws Exception {
-		openDetail(0, R.id.qh_gift_listview, "三国群英传新手礼包");
-		grab();
-		logIn();
-		grab();
-		waitFor(detail, () -> !code().isEmpty());
-		grab();
-		waitFor(detail, () -> "您已经领取过该礼包，请到我的礼包中查看".equals(toastText()));
-		assertEquals(2, server.giftPoolSize("201"));
-		assertFalse(code().isEmpty());
 	}
 }

@@ -1,6 +1,5 @@
 package com.bw.gamecomb.app.gift;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.ServerTestBase;
@@ -25,12 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The gift tab as a user reaches it: MainActivity, the 礼包 radio button, then the 抢号 / 淘号 / 我的礼包
@@ -67,11 +59,9 @@ public abstract class GiftTestBase extends ServerTestBase {
 		main = mainController.get();
 		StartApp.run(main, 500);
 		((RadioButton) main.findViewById(R.id.radio_button1)).performClick();
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				ListView list = (ListView) main.findViewById(R.id.qh_gift_listview);
-				return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
-			}
+		waitFor(main, () -> {
+			ListView list = (ListView) main.findViewById(R.id.qh_gift_listview);
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
 		});
 	}
 
@@ -95,16 +85,14 @@ public abstract class GiftTestBase extends ServerTestBase {
 
 	/** runs the app until the gift list shows the pack with this title */
 	protected void waitForPack(final int listId, final String title) throws Exception {
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				ListView list = (ListView) main.findViewById(listId);
-				for (int pos = 0; list != null && list.getAdapter() != null && pos < list.getAdapter().getCount(); pos++) {
-					if (title.equals(((CommonProtos.GiftPack) list.getAdapter().getItem(pos)).title)) {
-						return true;
-					}
+		waitFor(main, () -> {
+			ListView list = (ListView) main.findViewById(listId);
+			for (int pos = 0; list != null && list.getAdapter() != null && pos < list.getAdapter().getCount(); pos++) {
+				if (title.equals(((CommonProtos.GiftPack) list.getAdapter().getItem(pos)).title)) {
+					return true;
 				}
-				return false;
 			}
+			return false;
 		});
 	}
 
@@ -112,45 +100,5 @@ public abstract class GiftTestBase extends ServerTestBase {
 	protected Intent tapRow(int listId, String title) throws Exception {
 		row((ListView) main.findViewById(listId), title).findViewById(R.id.list_item_container).performClick();
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** picks an item of the sign-in / billing stand-in's dialog ("请选择要模拟的…结果") */
-	protected static void chooseInSdkDialog(Activity activity, String expectTitle, int item) throws Exception {
-		assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()),
-				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).contains(expectTitle));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		StartApp.run(activity, 300);
-	}
-
-	/** the latest toast's text, also of the app's own toasts (ToastKit's own_toast view) */
-	protected static String toastText() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.j_toast_text) != null) {
-			return ((TextView) toast.getView().findViewById(R.id.j_toast_text)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	protected static List<String> texts(Activity a) {
-		return StartApp.texts(a.getWindow().getDecorView(), new ArrayList<String>());
-	}
-
-	protected static List<String> texts(View v) {
-		return StartApp.texts(v, new ArrayList<String>());
-	}
-
-	/** runs the app until the condition holds (at most about 10 s of app time) */
-	protected static void waitFor(Activity a, Callable<Boolean> condition) throws Exception {
-		for (int t = 0; t < 10000 && !condition.call(); t += 100) {
-			StartApp.run(a, 100);
-		}
-		assertTrue("condition not reached", condition.call());
-	}
-
-	protected static void waitForText(final Activity a, final String text) throws Exception {
-		for (int t = 0; t < 10000 && !texts(a).contains(text); t += 100) {
-			StartApp.run(a, 100);
-		}
-		assertTrue(text + " not in " + texts(a), texts(a).contains(text));
 	}
 }

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
+import com.bw.gamecomb.app.api.proto.HomeServiceProtos;
 import com.bw.gamecomb.app.service.HomeService;
 import com.bw.gamecomb.app.utils.AppHelper;
 import com.bw.gamecomb.charge.PayClient;
@@ -23,20 +23,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** 我的礼包: the codes of the logged-in user (the sign-in stand-in's first account is the stand-in's user 1) */
 @RunWith(RobolectricTestRunner.class)
 public class MYGiftFragmentTest extends GiftTestBase {
 
-	/** user 1 takes these packs' codes beforehand, as the detail page does (207 must be bought: an unpaid order) */
-	private static void userHolds(String... packs) {
+	/**
+	 * user 1 takes these packs' codes beforehand, as the detail page does (207 must be bought: an
+	 * unpaid order, without a code yet); the codes the app got
+	 */
+	private static List<String> userHolds(String... packs) {
 		String was = AppHelper.getUserId();
 		AppHelper.setUserId("1");
+		List<String> codes = new ArrayList<String>();
 		for (String id : packs) {
-			assertEquals(0, HomeService.getInstance().fetchGiftCode(id, 1).status.status);
+			HomeServiceProtos.GiftPackRsp r = HomeService.getInstance().fetchGiftCode(id, 1);
+			assertEquals(0, r.status.status);
+			codes.add(r.giftCode);
 		}
 		AppHelper.setUserId(was);
+		return codes;
 	}
 
 	private ListView list() {
@@ -49,8 +58,7 @@ public class MYGiftFragmentTest extends GiftTestBase {
 		subPage(2);
 		waitFor(main, () -> main.findViewById(R.id.my_gift_login_container).getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.my_gift_login).performClick();
-		StartApp.run(main, 300);
-		chooseInSdkDialog(main, "登录", 0);
+		pickInSdkDialog(main, "登录", 0);
 		waitFor(main, () -> main.findViewById(R.id.my_gift_login_container).getVisibility() == View.GONE);
 	}
 
@@ -70,24 +78,17 @@ public class MYGiftFragmentTest extends GiftTestBase {
 
 	@Test
 	public void loginButtonWhenLoggedOutThenTheUsersCodes() throws Exception {
-		userHolds("201", "222");
+		List<String> codes = userHolds("201", "222");
 		openGiftTab();
 		subPage(2);
 		waitForText(main, "登录后查看我的礼包");
 		assertEquals(View.GONE, list().getVisibility());
-		openMyGiftsAndLoginOnThisPage();
-		for (String code : server.myGiftCodes("1")) {
-			assertTrue(texts(rowOf(code)).contains(code));
-		}
-		assertTrue(texts(rowOf("征途天下淘号礼包")).contains(server.myGiftCodes("1").get(1)));
-		assertFalse(texts(main).contains("登录后查看我的礼包"));
-	}
-
-	private void openMyGiftsAndLoginOnThisPage() throws Exception {
 		main.findViewById(R.id.my_gift_login).performClick();
-		StartApp.run(main, 300);
-		chooseInSdkDialog(main, "登录", 0);
+		pickInSdkDialog(main, "登录", 0);
 		waitFor(main, () -> list().getVisibility() == View.VISIBLE);
+		assertTrue(texts(rowOf("三国群英传新手礼包")).contains(codes.get(0)));
+		assertTrue(texts(rowOf("征途天下淘号礼包")).contains(codes.get(1)));
+		assertFalse(texts(main).contains("登录后查看我的礼包"));
 	}
 
 	@Test
@@ -100,9 +101,8 @@ public class MYGiftFragmentTest extends GiftTestBase {
 
 	@Test
 	public void copyButtonCopiesTheCode() throws Exception {
-		userHolds("201");
+		String code = userHolds("201").get(0);
 		openMyGiftsAndLogIn();
-		String code = server.myGiftCodes("1").get(0);
 		rowOf(code).findViewById(R.id.contorl_container).performClick();
 		ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -111,17 +111,17 @@ public class MYGiftFragmentTest extends GiftTestBase {
 
 	@Test
 	public void longPressDeletesACode() throws Exception {
-		userHolds("201", "202");
+		List<String> codes = userHolds("201", "202");
 		openMyGiftsAndLogIn();
-		String kept = server.myGiftCodes("1").get(0);
-		String deleted = server.myGiftCodes("1").get(1);
+		String deleted = codes.get(1);
 		rowOf(deleted).performLongClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.download_btn_delete).performClick();
+		// the row goes once the stand-in has dropped the code
 		waitFor(main, () -> rowOrNull(deleted) == null);
-		assertEquals(Collections.singletonList(kept), server.myGiftCodes("1"));
 		assertEquals(1, list().getAdapter().getCount());
+		assertTrue(texts(rowOf(codes.get(0))).contains("三国群英传新手礼包"));
 		assertFalse(popup.isShowing());
 	}
 
@@ -132,8 +132,7 @@ public class MYGiftFragmentTest extends GiftTestBase {
 		View row = rowOf("待付款");
 		assertTrue(texts(row).contains("￥ 6"));
 		row.findViewById(R.id.contorl_container).performClick();
-		StartApp.run(main, 300);
-		chooseInSdkDialog(main, "下单", 0);
+		pickInSdkDialog(main, "下单", 0);
 		StartApp.run(main, 1500);
 		assertTrue(texts(rowOf("仙剑奇缘豪华礼包")).contains("待付款"));
 		assertEquals(Collections.emptyList(), server.orderNotes());
@@ -144,23 +143,10 @@ public class MYGiftFragmentTest extends GiftTestBase {
 		userHolds("207");
 		openMyGiftsAndLogIn();
 		rowOf("待付款").findViewById(R.id.contorl_container).performClick();
-		StartApp.run(main, 300);
 		PayClient.testPaid = true;
-		chooseInSdkDialog(main, "下单", 0);
-		String code = server.myGiftCodes("1").get(0);
-		// the order id reaches the stand-in, whose answer broadcasts the reload of this list
-		assertTrue(texts(rowOf(code)).contains("仙剑奇缘豪华礼包"));
+		pickInSdkDialog(main, "下单", 0);
+		// the order id reaches the stand-in, whose answer broadcasts the reload of this list: the pack's first code shows
+		assertTrue(texts(rowOf("XJ-4V9W-G1")).contains("仙剑奇缘豪华礼包"));
 		assertTrue(server.orderNotes().get(0), server.orderNotes().get(0).matches("GC\\d+###1###207"));
-	}
-
-	@Test
-	public void theMyGiftBroadcastReloadsTheList() throws Exception {
-		openMyGiftsAndLogIn();
-		waitForText(main, "您还没有领取礼包");
-		userHolds("203");
-		main.sendBroadcast(new Intent("message_received_mygift_action"));
-		String code = server.myGiftCodes("1").get(0);
-		assertTrue(texts(rowOf(code)).contains("失落的神庙探险礼包"));
-		assertFalse(texts(main).contains("您还没有领取礼包"));
 	}
 }

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** 抢号: the grab-code packs of the gift tab */
 @RunWith(RobolectricTestRunner.class)
 public class QhGiftFragmentTest extends GiftTestBase {
@@ -30,11 +28,7 @@ public class QhGiftFragmentTest extends GiftTestBase {
 	}
 
 	private void waitForRows(final int n) throws Exception {
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				return list().getAdapter().getCount() == n;
-			}
-		});
+		waitFor(main, () -> list().getAdapter().getCount() == n);
 		StartApp.run(main, 500);
 		assertEquals(n, list().getAdapter().getCount());
 	}

@@ -25,7 +25,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 /** 淘号: the tao-code packs of the gift tab, on a seed with 11 of them (two pages) */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +70,7 @@ public class THGiftFragmentTest extends GiftTestBase {
 	}
 
 	private void waitForRows(final int n) throws Exception {
-		waitFor(main, new Callable<Boolean>() {
-			public Boolean call() {
-				return list() != null && list().getAdapter() != null && list().getAdapter().getCount() == n;
-			}
-		});
+		waitFor(main, () -> list() != null && list().getAdapter() != null && list().getAdapter().getCount() == n);
 		StartApp.run(main, 500);
 		assertEquals(n, list().getAdapter().getCount());
 	}

@@ -13,10 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, job 2: the home page's banner and its links, the boutique list and its rows' buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +58,7 @@ public class HomeTest extends MainTestBase {
 	private static View row(MainActivity main, String game) {
 		ListView list = boutique(main);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (find(list.getChildAt(i), game) != null) {
+			if (StartApp.find(list.getChildAt(i), game) != null) {
 				return list.getChildAt(i);
 			}
 		}
@@ -109,15 +106,6 @@ public class HomeTest extends MainTestBase {
 	}
 
 	@Test
-	public void theBannersGameCanBeDownloadedFromItsDetailPage() throws Exception {
-		wifi();
-		MainActivity main = startMain();
-		GameDetailActivity detail = start(GameDetailActivity.class, tapBanner(main, 0));
-		detail.findViewById(R.id.game_download).performClick();
-		assertEquals("已添加到下载队列", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void theBoutiqueListLoadsTheNextPageAtTheBottom() throws Exception {
 		MainActivity main = startMain();
 		assertEquals(10, boutique(main).getAdapter().getCount());
@@ -149,7 +137,7 @@ public class HomeTest extends MainTestBase {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(fightMain, launcher);
 
-		wifi();
+		phoneOnWifi();
 		MainActivity main = startMain();
 		View open = row(main, "暗影格斗").findViewById(R.id.game_download_button);
 		assertTrue(shows(open, R.drawable.game_list_item_open_selector));

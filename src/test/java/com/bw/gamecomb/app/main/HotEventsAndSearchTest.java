@@ -71,14 +71,14 @@ public class HotEventsAndSearchTest extends MainTestBase {
 		main.findViewById(R.id.radio_button4).performClick();
 		// the first page: the stand-in's hot keyword games
 		waitForText(main, "搜游戏");
-		waitFor(main, () -> find(main.findViewById(R.id.search_listview), "开心农场") != null);
+		waitFor(main, () -> StartApp.find(main.findViewById(R.id.search_listview), "开心农场") != null);
 		assertNotNull(find(main, "仙剑奇缘"));
 		ListView list = (ListView) main.findViewById(R.id.search_listview);
 
 		// live suggestions while typing
 		EditText input = (EditText) main.findViewById(R.id.search_autoCompleteTextView);
 		input.setText("三国");
-		waitFor(main, () -> list.getAdapter().getCount() == 1 && find(list, "三国群英传") != null);
+		waitFor(main, () -> list.getAdapter().getCount() == 1 && StartApp.find(list, "三国群英传") != null);
 
 		// the game search, paged: 7 games match 的, a second page has none
 		input.setText("的");
@@ -91,11 +91,11 @@ public class HotEventsAndSearchTest extends MainTestBase {
 		// gifts and reviews by the picker's choice
 		input.setText("三国");
 		pick(main, 1);
-		waitFor(main, () -> find(list, "三国群英传淘号礼包") != null);
+		waitFor(main, () -> StartApp.find(list, "三国群英传淘号礼包") != null);
 		assertEquals("搜礼包", ((android.widget.Button) main.findViewById(R.id.search_btn)).getText().toString());
 		input.setText("攻略");
 		pick(main, 2);
-		waitFor(main, () -> find(list, "仙剑奇缘新手攻略") != null);
+		waitFor(main, () -> StartApp.find(list, "仙剑奇缘新手攻略") != null);
 
 		// nothing found
 		input.setText("没有这个游戏");

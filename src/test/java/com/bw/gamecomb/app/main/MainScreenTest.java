@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.bw.gamecomb.app.GamecombApp;
 import com.bw.gamecomb.app.R;
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainScreenTest extends MainTestBase {
 
 	private static String title(MainActivity main) {
-		return ((TextView) main.findViewById(R.id.title_name)).getText().toString();
+		return text(main, R.id.title_name);
 	}
 
 	@Test
@@ -149,26 +148,7 @@ public class MainScreenTest extends MainTestBase {
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		// GamecombApp.exit() closes the screens and ends the process: the process end is caught here
-		SecurityManager before = System.getSecurityManager();
-		final int[] exitStatus = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus[0] = status;
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		} catch (SecurityException expected) {
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertEquals(0, exitStatus[0]);
+		assertEquals(Integer.valueOf(0), exitStatus(main, () -> main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
 		assertTrue(main.isFinishing());
 	}
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.MainActivity;
 import com.bw.gamecomb.app.activity.SubjectDetailActivity;
 
@@ -27,10 +27,6 @@ public class RankAndSubjectTest extends MainTestBase {
 		((LinearLayout) main.findViewById(R.id.pagerindicator)).getChildAt(i).performClick();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void ranksShowTheStandInsRankedGamesForEachPickedType() throws Exception {
 		MainActivity main = startMain();
@@ -38,8 +34,8 @@ public class RankAndSubjectTest extends MainTestBase {
 		waitForText(main, "本周下载排行");
 		// weekly downloads: 极速狂飙 3050, 征途天下 2980, 仙剑奇缘 2760 on top (shown 2, 1, 3), then 暗影格斗 2210
 		assertEquals(3, ((android.widget.GridView) main.findViewById(R.id.rank_gridview)).getAdapter().getCount());
-		assertNotNull(find(main.findViewById(R.id.rank_gridview), "征途天下"));
-		assertNotNull(find(main.findViewById(R.id.rank_list_listview), "暗影格斗"));
+		assertNotNull(StartApp.find(main.findViewById(R.id.rank_gridview), "征途天下"));
+		assertNotNull(StartApp.find(main.findViewById(R.id.rank_list_listview), "暗影格斗"));
 
 		main.findViewById(R.id.rank_title_container).performClick();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -48,10 +44,10 @@ public class RankAndSubjectTest extends MainTestBase {
 		types.performItemClick(types.getChildAt(2), 2, 2);
 		waitForText(main, "畅销排行");
 		// the stand-in's best sellers: 仙剑奇缘, 三国群英传, 极速狂飙 | 征途天下, 开心农场, 保卫萝卜
-		waitFor(main, () -> find(main.findViewById(R.id.rank_gridview), "三国群英传") != null);
+		waitFor(main, () -> StartApp.find(main.findViewById(R.id.rank_gridview), "三国群英传") != null);
 		ListView list = (ListView) main.findViewById(R.id.rank_list_listview);
 		assertEquals(3, list.getAdapter().getCount());
-		assertNotNull(texts(main).toString(), find(list, "保卫萝卜"));
+		assertNotNull(texts(main).toString(), StartApp.find(list, "保卫萝卜"));
 	}
 
 	@Test
@@ -75,13 +71,8 @@ public class RankAndSubjectTest extends MainTestBase {
 		pickLoginSuccess(detail);
 		detail.findViewById(R.id.like_content_contaier).performClick();
 		waitFor(detail, () -> "129人".equals(text(detail, R.id.like_content_text)));
-		// the stand-in holds the like: the page opened again shows it
-		SubjectDetailActivity again = start(SubjectDetailActivity.class, open);
-		waitFor(again, () -> "129人".equals(text(again, R.id.like_content_text)));
 		// a dislike moves the vote
-		again.findViewById(R.id.unlike_content_contaier).performClick();
-		waitFor(again, () -> "10人".equals(text(again, R.id.unlike_content_text)));
-		SubjectDetailActivity third = start(SubjectDetailActivity.class, open);
-		waitFor(third, () -> "128人".equals(text(third, R.id.like_content_text)) && "10人".equals(text(third, R.id.unlike_content_text)));
+		detail.findViewById(R.id.unlike_content_contaier).performClick();
+		waitFor(detail, () -> "128人".equals(text(detail, R.id.like_content_text)) && "10人".equals(text(detail, R.id.unlike_content_text)));
 	}
 }

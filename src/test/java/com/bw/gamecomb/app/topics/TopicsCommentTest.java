@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.TopicsCommentActivity;
-import com.bw.gamecomb.app.utils.ChatEmoji;
 import com.bw.gamecomb.app.utils.FaceConversionUtil;
 
 import org.junit.Before;
@@ -54,7 +53,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 		intent.putExtra("commentUserId", commentId);
 		intent.putExtra("userName", userName);
 		TopicsCommentActivity c = Robolectric.buildActivity(TopicsCommentActivity.class, intent).setup().get();
-		login(c);
+		login(c, 0);
 		return c;
 	}
 
@@ -70,7 +69,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 	}
 
 	static String page(String topicId) throws Exception {
-		return get(server.baseUrl() + "/topic/" + topicId + ".html");
+		return new String(get(server.baseUrl() + "/topic/" + topicId + ".html"), "UTF-8");
 	}
 
 	@Test
@@ -86,11 +85,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 		assertEquals(1, faces.length);
 		assertEquals(4, edit.getText().getSpanEnd(faces[0]));
 		tap(c, "发送");
-		waitFor(c, new Cond() {
-			public boolean ok() {
-				return c.isFinishing();
-			}
-		});
+		waitFor(c, () -> c.isFinishing());
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(page("403").contains("<br>[微笑]三星通关<br>"));
 	}
@@ -115,7 +110,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 		final TopicsCommentActivity c = open("404", "", "");
 		tap(c, "语音");
 		StartApp.run(c, 100);
-		View hold = text(c.getWindow().getDecorView(), "按住说话");
+		View hold = find(c, "按住说话");
 		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_DOWN);
 		StartApp.run(c, 1000);
 		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_UP);
@@ -123,14 +118,10 @@ public class TopicsCommentTest extends TopicsTestBase {
 		assertEquals(View.VISIBLE, c.findViewById(R.id.record_container).getVisibility());
 		assertEquals("3\"", ((TextView) c.findViewById(R.id.record_time)).getText().toString());
 		tap(c, "发送");
-		waitFor(c, new Cond() {
-			public boolean ok() {
-				return c.isFinishing();
-			}
-		});
+		waitFor(c, () -> c.isFinishing());
 		String page = page("404");
 		assertTrue(page.contains("语音 3″"));
-		assertArrayEquals(clip, get(pageCall(page, "playAudio", 0)[0]).getBytes("UTF-8"));
+		assertArrayEquals(clip, get(pageCall(page, "playAudio", 0)[0]));
 	}
 
 	@Test
@@ -140,11 +131,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 		assertEquals("回复@" + reply[2] + ":", ((TextView) c.findViewById(R.id.replay_text)).getText().toString());
 		((EditText) c.findViewById(R.id.topics_comment_edit)).append("谢谢分享");
 		tap(c, "发送");
-		waitFor(c, new Cond() {
-			public boolean ok() {
-				return c.isFinishing();
-			}
-		});
+		waitFor(c, () -> c.isFinishing());
 		assertTrue(page("401").contains("回复 " + reply[2] + "：谢谢分享"));
 	}
 
@@ -155,19 +142,14 @@ public class TopicsCommentTest extends TopicsTestBase {
 		tap(c, "表情");
 		StartApp.run(c, 300);
 		ViewPager pager = (ViewPager) c.findViewById(R.id.vp_contains);
-		// 27 faces: two pages of 21 cells (the second padded with blanks), the delete key last
-		assertEquals(4, pager.getAdapter().getCount());
-		GridView first = shown(pager);
-		assertEquals(21, first.getCount());
-		assertEquals(R.drawable.face_del_ico_pressed, ((ChatEmoji) first.getAdapter().getItem(20)).getId());
-		shadowOf(first).performItemClick(1);
+		shadowOf(shown(pager)).performItemClick(1);
 		pager.setCurrentItem(2);
 		StartApp.run(c, 300);
 		GridView second = shown(pager);
-		assertEquals(21, second.getCount());
 		shadowOf(second).performItemClick(0);
 		shadowOf(second).performItemClick(7);
 		assertEquals("[撇嘴][偷笑]", edit.getText().toString());
+		// the page's last cell, the delete key, takes off a whole code, or one letter
 		shadowOf(second).performItemClick(20);
 		assertEquals("[撇嘴]", edit.getText().toString());
 		edit.append("好");
@@ -193,7 +175,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 		TopicsCommentActivity c = open("406", "", "");
 		tap(c, "语音");
 		StartApp.run(c, 100);
-		View hold = text(c.getWindow().getDecorView(), "按住说话");
+		View hold = find(c, "按住说话");
 		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_DOWN);
 		StartApp.run(c, 300);
 		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_UP);

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,11 +42,7 @@ public class TopicsDetailTest extends TopicsTestBase {
 		}
 		final TopicsDetailActivity d = Robolectric.buildActivity(TopicsDetailActivity.class, intent).setup().get();
 		final WebView w = (WebView) d.findViewById(R.id.topics_webview);
-		waitFor(d, new Cond() {
-			public boolean ok() {
-				return shadowOf(w).getLastLoadedUrl() != null;
-			}
-		});
+		waitFor(d, () -> shadowOf(w).getLastLoadedUrl() != null);
 		return d;
 	}
 
@@ -59,10 +54,10 @@ public class TopicsDetailTest extends TopicsTestBase {
 			}
 		});
 		TopicsDetailActivity d = open("401", null);
-		login(d);
+		login(d, 0);
 		WebView w = (WebView) d.findViewById(R.id.topics_webview);
 		assertEquals(server.baseUrl() + "/topic/401.html", shadowOf(w).getLastLoadedUrl());
-		String page = get(shadowOf(w).getLastLoadedUrl());
+		String page = new String(get(shadowOf(w).getLastLoadedUrl()), "UTF-8");
 
 		// 回复 on the first comment: the comment screen for that comment and its writer
 		String[] reply = pageCall(page, "replyComment", 0);
@@ -104,22 +99,14 @@ public class TopicsDetailTest extends TopicsTestBase {
 	@Test
 	public void likeAndShareReachTheStandIn() throws Exception {
 		final TopicsDetailActivity d = open("402", null);
-		login(d);
+		login(d, 0);
 		final View on = d.findViewById(R.id.topics_mark_well_icon_on);
 		tap(d, "赞");
-		waitFor(d, new Cond() {
-			public boolean ok() {
-				return on.getVisibility() == View.VISIBLE;
-			}
-		});
+		waitFor(d, () -> on.getVisibility() == View.VISIBLE);
 		assertEquals(1, HomeService.getInstance().fetchTopic("402").topicList[0].markCount);
 		int shares = HomeService.getInstance().fetchTopic("402").topicList[0].shareCount;
 		tap(d, "分享");
-		waitFor(d, new Cond() {
-			public boolean ok() {
-				return shadowOf(d).peekNextStartedActivity() != null;
-			}
-		});
+		waitFor(d, () -> shadowOf(d).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -129,7 +116,7 @@ public class TopicsDetailTest extends TopicsTestBase {
 
 	@Test
 	public void aMessageOpensItsTopicsPage() throws Exception {
-		login(Robolectric.buildActivity(Activity.class).setup().get());
+		login(Robolectric.buildActivity(Activity.class).setup().get(), 0);
 		UserServiceProtos.Notification message = null;
 		for (UserServiceProtos.Notification n : GamecombApp.getInstance().getNotificationManager()
 				.getPagedNotificationList(NotificationsManager.UNREADED)) {
@@ -149,12 +136,8 @@ public class TopicsDetailTest extends TopicsTestBase {
 		GameCombSDK.getInstance().init(d, "62", 1, 0, "zh-cn", null);
 		tap(d, "评论");
 		assertEquals(null, shadowOf(d).getNextStartedActivity());
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor(d, new Cond() {
-			public boolean ok() {
-				return shadowOf(d).peekNextStartedActivity() != null;
-			}
-		});
+		pickInSdkDialog(d, "登录", 0);
+		waitFor(d, () -> shadowOf(d).peekNextStartedActivity() != null);
 		Intent comment = shadowOf(d).getNextStartedActivity();
 		assertEquals(TopicsCommentActivity.class.getName(), comment.getComponent().getClassName());
 		assertEquals("403", comment.getStringExtra("topicId"));
@@ -164,7 +147,7 @@ public class TopicsDetailTest extends TopicsTestBase {
 	@Test
 	public void aMessageWhoseTopicIsGoneIsDeletedAndTheScreenCloses() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		login(host);
+		login(host, 0);
 		NotificationsManager notes = GamecombApp.getInstance().getNotificationManager();
 		int before = notes.getNotificationUnreadCount();
 		String messageId = notes.getPagedNotificationList(NotificationsManager.UNREADED).get(0).id;
@@ -172,11 +155,7 @@ public class TopicsDetailTest extends TopicsTestBase {
 		intent.putExtra("topicId", "999");
 		intent.putExtra("messageId", messageId);
 		final TopicsDetailActivity d = Robolectric.buildActivity(TopicsDetailActivity.class, intent).setup().get();
-		waitFor(d, new Cond() {
-			public boolean ok() {
-				return d.isFinishing();
-			}
-		});
+		waitFor(d, () -> d.isFinishing());
 		assertEquals(null, shadowOf((WebView) d.findViewById(R.id.topics_webview)).getLastLoadedUrl());
 		assertEquals(before - 1, notes.getNotificationUnreadCount());
 	}

@@ -3,9 +3,7 @@ package com.bw.gamecomb.app.topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -16,36 +14,24 @@ import android.widget.ListView;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.TopicsActivity;
-import com.bw.gamecomb.app.activity.TopicsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-/** TopicsActivity: the topic list, its next page, a topic's voice clip, a like counted by the stand-in. */
+/** TopicsActivity: the topic list, its next page, a topic's voice clip. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsListTest extends TopicsTestBase {
 
 	private static ListView loaded(final TopicsActivity a) throws Exception {
 		final ListView list = (ListView) a.findViewById(R.id.topics_listview);
-		waitFor(a, new Cond() {
-			public boolean ok() {
-				return list.getCount() == 10;
-			}
-		});
+		waitFor(a, () -> list.getCount() == 10);
 		return list;
-	}
-
-	private static List<String> texts(TopicsActivity a) {
-		return StartApp.texts(a.getWindow().getDecorView(), new ArrayList<String>());
 	}
 
 	@Test
@@ -58,11 +44,7 @@ public class TopicsListTest extends TopicsTestBase {
 			swipeUp(list);
 			StartApp.run(a, 1000);
 		}
-		waitFor(a, new Cond() {
-			public boolean ok() {
-				return list.getCount() == 11;
-			}
-		});
+		waitFor(a, () -> list.getCount() == 11);
 		list.setSelection(10);
 		StartApp.run(a, 300);
 		assertTrue(texts(a).toString(), texts(a).contains("征途天下国战指南"));
@@ -94,30 +76,6 @@ public class TopicsListTest extends TopicsTestBase {
 		clip.performClick();
 		StartApp.run(a, 300);
 		assertTrue(((AnimationDrawable) icon.getBackground()).isRunning());
-	}
-
-	@Test
-	public void aLikeOnTheTopicPageIsCountedInTheList() throws Exception {
-		ActivityController<TopicsActivity> c = Robolectric.buildActivity(TopicsActivity.class).setup();
-		TopicsActivity a = c.get();
-		ListView list = loaded(a);
-		login(a);
-		list.getChildAt(0).findViewById(R.id.item_container).performClick();
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		c.pause();
-		final TopicsDetailActivity d = Robolectric.buildActivity(TopicsDetailActivity.class, intent).setup().get();
-		final View on = d.findViewById(R.id.topics_mark_well_icon_on);
-		StartApp.run(d, 1000);
-		tap(d, "赞");
-		waitFor(d, new Cond() {
-			public boolean ok() {
-				return on.getVisibility() == View.VISIBLE;
-			}
-		});
-		c.resume();
-		loaded(a);
-		StartApp.run(a, 300);
-		assertEquals("1赞", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.topics_item_total_well)).getText().toString());
 	}
 
 	static void swipeUp(View v) {

@@ -1,91 +1,29 @@
 package com.bw.gamecomb.app.topics;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.bw.gamecomb.app.GamecombApp;
-import com.bw.gamecomb.app.ServerTestBase;
-import com.bw.gamecomb.app.StartApp;
-import com.bw.gamecomb.app.manager.UserManager;
-import com.bw.gamecomb.stub.GameCombSDK;
-
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import android.webkit.WebView;
 
-import java.io.ByteArrayOutputStream;
+import com.bw.gamecomb.app.ServerTestBase;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.io.InputStream;
-import java.net.URL;
 
-/** What the topic screens' tests share: signing in as the app does, waiting, the views a user taps. */
+/** What the topic screens' tests share: the views a user taps, the page's gcapp buttons, a player kept out of sight. */
 abstract class TopicsTestBase extends ServerTestBase {
-
-	interface Cond {
-		boolean ok() throws Exception;
-	}
-
-	/** runs the app (main looper and background work) until cond holds, for at most 20 s */
-	static void waitFor(Activity a, Cond cond) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!cond.ok() && System.currentTimeMillis() < end) {
-			StartApp.run(a, 100);
-		}
-		assertTrue("timed out", cond.ok());
-	}
-
-	/**
-	 * signs in the way the app's screens do when a user taps something that needs an account: the
-	 * SDK (initialised as MainActivity does at start) shows its login dialog, the user picks 登录成功
-	 */
-	static void login(final Activity a) throws Exception {
-		GameCombSDK.getInstance().init(a, "62", 1, 0, "zh-cn", null);
-		GamecombApp.getInstance().getUserManager().startLogin(a, new UserManager.LoginResult() {
-			public void notifyLoginResult(int status, String msg) {
-			}
-		});
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(0);
-		waitFor(a, new Cond() {
-			public boolean ok() {
-				return GamecombApp.getInstance().getUserManager().isAlreadyLogin();
-			}
-		});
-	}
-
-	/** the visible view that shows exactly this text */
-	static View text(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = text(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** a finger's tap on the middle of the view showing this text: the view under it that takes touches gets it */
 	static void tap(Activity a, String text) {
-		View v = text(a.getWindow().getDecorView(), text);
-		assertTrue("no view " + text, v != null && v.isShown());
+		View v = find(a, text);
+		assertTrue("no view " + text, v != null);
 		touch(a.getWindow().getDecorView(), v, MotionEvent.ACTION_DOWN);
 		touch(a.getWindow().getDecorView(), v, MotionEvent.ACTION_UP);
 		// the click runs from the main looper, as after a real tap
@@ -133,17 +71,5 @@ abstract class TopicsTestBase extends ServerTestBase {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
-	}
-
-	/** a page or file of the stand-in, as a browser gets it */
-	static String get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[8192];
-		for (int n; (n = in.read(b)) > 0;) {
-			out.write(b, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,10 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 
 /** VideoActivity: plays the topic's video; on a slow network it asks first. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +54,14 @@ public class VideoTest extends TopicsTestBase {
 
 	@Test
 	public void onWifiTheVideoPlaysWhenItsSurfaceIsReady() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		phoneOnWifi();
 		final VideoActivity v = open();
 		SurfaceView surface = (SurfaceView) v.findViewById(R.id.mSurfaceView);
 		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(surface.getHolder());
 		}
-		waitFor(v, new Cond() {
-			public boolean ok() throws Exception {
-				return shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED;
-			}
-		});
-		assertTrue(StartApp.texts(v.getWindow().getDecorView(), new ArrayList<String>()).contains("仙剑奇缘新手攻略"));
+		waitFor(v, () -> shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED);
+		assertTrue(texts(v).contains("仙剑奇缘新手攻略"));
 		assertEquals("02:05", ((TextView) v.findViewById(R.id.total_position)).getText().toString());
 		assertEquals(View.GONE, v.findViewById(R.id.pb).getVisibility());
 	}
@@ -86,11 +75,7 @@ public class VideoTest extends TopicsTestBase {
 		assertEquals("当前处于非wifi环境，是否继续播放？", ((TextView) dlg.findViewById(R.id.warning_content)).getText().toString());
 		assertEquals(View.VISIBLE, v.findViewById(R.id.video_image_container).getVisibility());
 		dlg.findViewById(R.id.btn_ok).performClick();
-		waitFor(v, new Cond() {
-			public boolean ok() throws Exception {
-				return shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED;
-			}
-		});
+		waitFor(v, () -> shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(View.GONE, v.findViewById(R.id.video_image_container).getVisibility());
 		assertTrue(!dlg.isShowing());
 	}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.activity.AIServiceActivity;
 import com.bw.gamecomb.app.activity.CustomServiceActivity;
 import com.bw.gamecomb.app.activity.MainActivity;
@@ -24,7 +25,7 @@ import java.util.List;
 
 /** The customer-service centre and the AI chat: a question gets the stand-in's answer. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomServiceTest extends UserTestBase {
+public class CustomServiceTest extends ServerTestBase {
 
 	@Test
 	public void questionGetsTheAnswerInTheChat() throws Exception {

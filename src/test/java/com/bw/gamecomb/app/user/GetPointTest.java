@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.bw.gamecomb.app.GamecombApp;
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.GameListActivity;
 import com.bw.gamecomb.app.activity.GetPointActivity;
@@ -33,7 +34,7 @@ import java.util.Map;
 
 /** Earning coins: level, experience and the eleven tasks with their shortcuts. */
 @RunWith(RobolectricTestRunner.class)
-public class GetPointTest extends UserTestBase {
+public class GetPointTest extends ServerTestBase {
 
 	static final int[] TEXTS = { R.id.getpoint_textview1, R.id.getpoint_textview2, R.id.getpoint_textview3,
 			R.id.getpoint_textview4, R.id.getpoint_textview5, R.id.getpoint_textview6, R.id.getpoint_textview7,
@@ -61,7 +62,7 @@ public class GetPointTest extends UserTestBase {
 		SHORTCUTS.put("分享一篇评测文章", TopicsActivity.class);
 	}
 
-	private static boolean listed(Activity a) {
+	static boolean listed(Activity a) {
 		return a.findViewById(R.id.getpoint_mission_list).getVisibility() == View.VISIBLE
 				&& text(a, R.id.getpoint_textview11).length() > 0;
 	}
@@ -79,14 +80,14 @@ public class GetPointTest extends UserTestBase {
 	/** what MeActivity's 获取金币 starts */
 	private static Intent fromMe() {
 		Activity me = Robolectric.buildActivity(MeActivity.class, new Intent()).setup().get();
-		click(me, "获取金币");
+		entry(me, "获取金币").performClick();
 		return shadowOf(me).getNextStartedActivity();
 	}
 
 	@Test
 	public void levelExperienceAndTasksWithTheirShortcuts() throws Exception {
 		Activity blank = Robolectric.buildActivity(PersonInfoEditActivity.class, new Intent()).setup().get();
-		login(blank);
+		login(blank, 0);
 		Activity a = Robolectric.buildActivity(GetPointActivity.class, fromMe()).setup().get();
 		waitFor(a, () -> listed(a));
 		assertEquals("小明", text(a, R.id.getpoint_text_nickname));
@@ -121,7 +122,7 @@ public class GetPointTest extends UserTestBase {
 		Activity blank = Robolectric.buildActivity(PersonInfoEditActivity.class, new Intent()).setup().get();
 		// another user than the other test's (the stand-in lives for the class)
 		blank.getSharedPreferences("gcsdk_accounts", android.content.Context.MODE_PRIVATE).edit().putInt("nextUserId", 1000003).commit();
-		login(blank);
+		login(blank, 0);
 		ActivityController<GetPointActivity> c = Robolectric.buildActivity(GetPointActivity.class, fromMe()).setup();
 		Activity a = c.get();
 		waitFor(a, () -> listed(a));

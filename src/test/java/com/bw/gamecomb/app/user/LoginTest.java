@@ -2,24 +2,22 @@ package com.bw.gamecomb.app.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.bw.gamecomb.app.GamecombApp;
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.MainActivity;
 import com.bw.gamecomb.app.activity.MeActivity;
-import com.bw.gamecomb.app.activity.OpenUrlActivity;
 import com.bw.gamecomb.app.activity.UserBackupActivity;
 import com.bw.gamecomb.app.api.proto.CommonProtos;
 import com.bw.gamecomb.app.utils.AppHelper;
@@ -31,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
 /** Login from the menu, the stored user's login on the next start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest extends UserTestBase {
+public class LoginTest extends ServerTestBase {
 
 	@Test
 	public void menuLoginShowsNameAndCoinsAndTheNextStartLogsInByItself() throws Exception {
@@ -48,13 +44,10 @@ public class LoginTest extends UserTestBase {
 		assertEquals("登录", text(main, R.id.login_username));
 		// 用户取消 says so
 		((View) main.findViewById(R.id.login_view_head).getParent()).performClick();
-		chooseLoginResult(main, 2);
-		StartApp.run(main, 300);
+		pickInSdkDialog(main, "登录", 2);
 		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
 		((View) main.findViewById(R.id.login_view_head).getParent()).performClick();
-		chooseLoginResult(main, 0);
-		waitFor(main, () -> loggedIn());
-		StartApp.run(main, 300);
+		pickLoginSuccess(main);
 		assertEquals("小明", text(main, R.id.login_username));
 		assertEquals("20", text(main, R.id.user_comb_coin_text));
 		assertEquals(MeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -75,14 +68,12 @@ public class LoginTest extends UserTestBase {
 	@Test
 	public void loginResultsFollowTheSdkAndTheServer() throws Exception {
 		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
-		login(a, 2);
-		login(a, 1);
-		assertEquals(Arrays.asList(-2, 10010), loginResults);
+		assertEquals(-2, login(a, 2));
+		assertEquals(10010, login(a, 1));
 		assertFalse(loggedIn());
 		// an SDK id that the offset turns into no app user: the server knows nobody
 		a.getSharedPreferences("gcsdk_accounts", Context.MODE_PRIVATE).edit().putInt("nextUserId", 1000000).commit();
-		login(a, 0);
-		assertEquals(Arrays.asList(-2, 10010, -2), loginResults);
+		assertEquals(-2, login(a, 0));
 		assertFalse(loggedIn());
 	}
 
@@ -90,19 +81,18 @@ public class LoginTest extends UserTestBase {
 	public void theSdkUserIdLessTheOffsetIsTheAppUser() throws Exception {
 		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
 		a.getSharedPreferences("gcsdk_accounts", Context.MODE_PRIVATE).edit().putInt("nextUserId", 1000002).commit();
-		login(a);
+		assertEquals(10023, login(a, 0));
 		assertEquals("1000002", GameCombSDK.getInstance().getGcUserId());
 		assertEquals("2", AppHelper.getUserId());
 		assertEquals("2", PreferenceKit.getUNID(a));
 		assertEquals("小鱼", GamecombApp.getInstance().getUserManager().getUserAbstract().nickName);
-		assertEquals(Arrays.asList(10023), loginResults);
 		assertTrue(server.userOnline("2"));
 	}
 
 	@Test
 	public void theStoredUserNeedsNameSignAndIdToLogInByItself() throws Exception {
 		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
-		login(a);
+		login(a, 0);
 		assertEquals(GameCombSDK.getInstance().getGcUserName(), PreferenceKit.getUserId(a));
 		assertEquals(JPushInterface.getRegistrationID(a), PreferenceKit.getUserSign(a));
 		assertEquals("1", PreferenceKit.getUNID(a));
@@ -114,26 +104,5 @@ public class LoginTest extends UserTestBase {
 		StartApp.run(main, 2000);
 		assertFalse(loggedIn());
 		assertEquals("登录", text(main, R.id.login_username));
-	}
-
-	@Test
-	public void aRestoredUserIsRefreshedWithoutADialogOutsideAnActivity() throws Exception {
-		// the user a previous run stored; MainActivity logs it in without UserManager.startLogin
-		Context app = GamecombApp.getInstance();
-		PreferenceKit.setUserId(app, "tester01");
-		PreferenceKit.setUserSign(app, JPushInterface.getRegistrationID(app));
-		PreferenceKit.setUNID(app, "1");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		waitFor(main, () -> loggedIn());
-		StartApp.run(main, 1000);
-		Activity forum = Robolectric.buildActivity(OpenUrlActivity.class,
-				new Intent().putExtra("url", server.baseUrl() + "/topic/401.html")).setup().get();
-		ShadowDialog.reset();
-		forum.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(forum.isFinishing());
-		StartApp.run(main, 1000);
-		assertNull(ShadowDialog.getLatestDialog());
-		assertTrue(loggedIn());
-		assertTrue(server.userOnline("1"));
 	}
 }

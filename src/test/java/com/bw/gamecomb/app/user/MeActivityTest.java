@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.GetPointActivity;
 import com.bw.gamecomb.app.activity.MainActivity;
@@ -32,12 +33,12 @@ import java.util.List;
 
 /** The user centre: profile, coins, recharge, the SDK's account dialogs, records, messages, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MeActivityTest extends UserTestBase {
+public class MeActivityTest extends ServerTestBase {
 
 	@Test
 	public void userCentreShowsTheUserOpensItsPagesAndLogsOut() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		login(main);
+		login(main, 0);
 		((View) main.findViewById(R.id.login_view_head).getParent()).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		Activity me = Robolectric.buildActivity(MeActivity.class, intent).setup().get();
@@ -51,7 +52,7 @@ public class MeActivityTest extends UserTestBase {
 		String[][] dialogs = { { "充值", "充值暂不可用" }, { "消费记录", "此账户功能在这里不可用" }, { "修改密码", "此账户功能在这里不可用" },
 				{ "手机", "此账户功能在这里不可用" }, { "邮箱", "此账户功能在这里不可用" }, { "密保问题", "此账户功能在这里不可用" } };
 		for (String[] d : dialogs) {
-			click(me, d[0]);
+			entry(me, d[0]).performClick();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(d[0], dialog.isShowing());
 			assertTrue(d[0], texts(dialog.getWindow().getDecorView()).contains(d[1]));
@@ -60,11 +61,11 @@ public class MeActivityTest extends UserTestBase {
 		Object[][] pages = { { "个人资料", PersonInfoActivity.class }, { "充值记录", UserChargeActivity.class },
 				{ "消息中心", MessageActivity.class }, { "获取金币", GetPointActivity.class } };
 		for (Object[] p : pages) {
-			click(me, (String) p[0]);
+			entry(me, (String) p[0]).performClick();
 			assertEquals(((Class<?>) p[1]).getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		click(me, "退出登录");
+		entry(me, "退出登录").performClick();
 		assertTrue(me.isFinishing());
 		assertFalse(loggedIn());
 		assertTrue(ShadowToast.showedToast("注销成功"));

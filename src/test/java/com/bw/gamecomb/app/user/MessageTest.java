@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.MessageActivity;
 import com.bw.gamecomb.app.activity.TopicsDetailActivity;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /** Notifications: new and read tabs, a topic notification opened and read, a read one deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTest extends UserTestBase {
+public class MessageTest extends ServerTestBase {
 
 	private static String messageOf(ListView list, int i) {
 		return ((UserServiceProtos.Notification) list.getAdapter().getItem(i)).message;
@@ -38,7 +39,7 @@ public class MessageTest extends UserTestBase {
 	@Test
 	public void topicNotificationOpensTheTopicMovesToTheReadTabAndIsDeleted() throws Exception {
 		Activity blank = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
-		login(blank);
+		login(blank, 0);
 		Activity a = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
 		ListView fresh = (ListView) a.findViewById(R.id.new_msg_list);
 		waitFor(a, () -> fresh.getAdapter() != null && fresh.getAdapter().getCount() == 3);

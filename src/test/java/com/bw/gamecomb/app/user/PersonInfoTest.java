@@ -12,11 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
+import com.bw.gamecomb.app.activity.GetPointActivity;
 import com.bw.gamecomb.app.activity.PersonInfoActivity;
 import com.bw.gamecomb.app.activity.PersonInfoEditActivity;
 
@@ -27,14 +30,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The profile and its editor: the saved values show and the finished tasks reach the server. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The profile and its editor: the saved values show and the finished tasks reach the coin screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonInfoTest extends UserTestBase {
+public class PersonInfoTest extends ServerTestBase {
+
+	/** the tasks that the coin screen (获取金币) shows done, as the stand-in reports them */
+	private static List<String> done() throws Exception {
+		Activity a = Robolectric.buildActivity(GetPointActivity.class, new Intent()).setup().get();
+		waitFor(a, () -> GetPointTest.listed(a));
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < GetPointTest.TEXTS.length; i++) {
+			if (a.findViewById(GetPointTest.POINTS[i]).getVisibility() == View.INVISIBLE) {
+				l.add(text(a, GetPointTest.TEXTS[i]));
+			}
+		}
+		return l;
+	}
 
 	@Test
 	public void editedProfileIsSavedAndShown() throws Exception {
 		ActivityController<PersonInfoActivity> info = Robolectric.buildActivity(PersonInfoActivity.class, new Intent());
-		login(info.setup().get());
+		login(info.setup().get(), 0);
 		info.pause().resume();
 		PersonInfoActivity p = info.get();
 		assertEquals("小明", text(p, R.id.personinfo_text_nickname));
@@ -50,7 +70,7 @@ public class PersonInfoTest extends UserTestBase {
 		((EditText) blank.findViewById(R.id.personinfo_edit_text_nickname)).setText("");
 		blank.findViewById(R.id.personinformation_edit_iv).performClick();
 		waitFor(blank, () -> blank.isFinishing());
-		assertFalse(server.finishedTasks("1").contains(3));
+		assertFalse(done().contains("修改个性昵称"));
 		PersonInfoEditActivity e = Robolectric.buildActivity(PersonInfoEditActivity.class, intent).setup().get();
 		((EditText) e.findViewById(R.id.personinfo_edit_text_nickname)).setText("大明");
 		((EditText) e.findViewById(R.id.personinfo_edit_text_location)).setText("上海");
@@ -80,6 +100,6 @@ public class PersonInfoTest extends UserTestBase {
 		assertEquals("上海", text(p, R.id.personinfo_text_location));
 		assertEquals("1990-01-02", text(p, R.id.personinfo_text_birthday));
 		assertEquals("爱冒险", text(p, R.id.personinfo_text_sign));
-		assertTrue(server.finishedTasks("1").containsAll(java.util.Arrays.asList(2, 3)));
+		assertTrue(done().containsAll(Arrays.asList("设置头像", "修改个性昵称")));
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.PhoneServiceActivity;
 import com.bw.gamecomb.app.activity.UserBackupActivity;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /** The call-back reservation (times from the stand-in's clock) and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneServiceTest extends UserTestBase {
+public class PhoneServiceTest extends ServerTestBase {
 
 	private static Spinner spinner(Activity a, int id) {
 		return (Spinner) a.findViewById(id);

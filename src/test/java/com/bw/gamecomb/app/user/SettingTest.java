@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.AppPreferenceActivity;
 import com.bw.gamecomb.app.activity.SettingActivity;
@@ -37,7 +38,7 @@ import java.util.List;
 
 /** The settings screens keep each switch and list where SettingActivity's getters read them. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest extends UserTestBase {
+public class SettingTest extends ServerTestBase {
 
 	static final int[] BOXES = { R.id.setting_install, R.id.setting_delete_apk, R.id.setting_is_notify, R.id.setting_open_tuisong };
 
@@ -136,7 +137,7 @@ public class SettingTest extends UserTestBase {
 		Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
 		((CheckBox) settings.findViewById(R.id.setting_open_tuisong)).performClick();
 		Activity a = Robolectric.buildActivity(UserBackupActivity.class, new Intent()).setup().get();
-		login(a);
+		login(a, 0);
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> shown = shadowOf(nm).getAllNotifications();
 		assertEquals(1, shown.size());
@@ -144,7 +145,7 @@ public class SettingTest extends UserTestBase {
 
 		nm.cancelAll();
 		((CheckBox) settings.findViewById(R.id.setting_is_notify)).performClick();
-		login(a);
+		login(a, 0);
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
 }

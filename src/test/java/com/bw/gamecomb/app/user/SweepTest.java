@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.OpenUrlActivity;
 import com.bw.gamecomb.app.activity.SweepActivity;
@@ -33,7 +34,7 @@ import java.util.Arrays;
 
 /** The scanner: a camera frame holding a QR code is decoded and its address offered. */
 @RunWith(RobolectricTestRunner.class)
-public class SweepTest extends UserTestBase {
+public class SweepTest extends ServerTestBase {
 
 	static final int W = 640, H = 480;
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.activity.ChargeOrderDetailActivity;
 import com.bw.gamecomb.app.activity.UserChargeActivity;
 
@@ -20,12 +21,12 @@ import java.util.List;
 
 /** The consume and charge records (the billing stand-in keeps none) and one order's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class UserChargeTest extends UserTestBase {
+public class UserChargeTest extends ServerTestBase {
 
 	@Test
 	public void bothTabsShowTheirEmptyViewAndAnOrderShowsItsDetail() throws Exception {
 		Activity blank = Robolectric.buildActivity(UserChargeActivity.class, new Intent()).setup().get();
-		login(blank);
+		login(blank, 0);
 		Activity a = Robolectric.buildActivity(UserChargeActivity.class, new Intent()).setup().get();
 		waitFor(a, () -> a.findViewById(R.id.charge_list_none).getVisibility() == View.VISIBLE
 				&& a.findViewById(R.id.consume_list_none).getVisibility() == View.VISIBLE);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.bw.gamecomb.app.R;
+import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.activity.AboutActivity;
 import com.bw.gamecomb.app.activity.GameCombProtocalActivity;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The web pages load their addresses (Robolectric's WebView fetches nothing). */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest extends UserTestBase {
+public class WebPagesTest extends ServerTestBase {
 
 	private static String loaded(Activity a, int id) {
 		return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
@@ -35,7 +36,7 @@ public class WebPagesTest extends UserTestBase {
 		Activity about = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
 		assertEquals("版本号：V" + version, text(about, R.id.about_version));
-		click(about, "官方网站");
+		entry(about, "官方网站").performClick();
 		assertEquals("http://www.gamesite.example", loaded(about, R.id.about_webview));
 		assertEquals(View.VISIBLE, about.findViewById(R.id.about_webview).getVisibility());
 		assertEquals(View.GONE, about.findViewById(R.id.about_container).getVisibility());

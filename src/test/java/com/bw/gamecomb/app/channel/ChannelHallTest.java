@@ -119,11 +119,7 @@ public class ChannelHallTest extends ChannelTestBase {
 
 	@Test
 	public void myChannelsListsTheCreatedAndTheJoinedOnesAndATapEntersTheChat() throws Exception {
-		Activity main = loginToHigh();
-		assertEquals("", GamecombApp.getInstance().getChannelManager().enterChannel("601", ""));
-		find(main, "我的频道").performClick();
-		waitForText(main, "我加入的频道");
-		StartApp.run(main, 1000);
+		Activity main = myChannels();
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.channel_my_expandablelist);
 		HighChatHallFragmentGroups g = new HighChatHallFragmentGroups(list);
 		assertEquals(1, g.count(0));

@@ -53,11 +53,7 @@ public class ChannelPushTest extends ChannelTestBase {
 
 	@Test
 	public void aMessageInAnotherChannelMarksItUnreadInMyChannels() throws Exception {
-		Activity main = loginToHigh();
-		assertEquals("", GamecombApp.getInstance().getChannelManager().enterChannel("601", ""));
-		find(main, "我的频道").performClick();
-		waitForText(main, "我加入的频道");
-		StartApp.run(main, 1000);
+		Activity main = myChannels();
 		final ExpandableListView mine = (ExpandableListView) main.findViewById(R.id.channel_my_expandablelist);
 		assertEquals(View.GONE, ring(mine, "三国国战交流"));
 		server.channelSay("601", "2", "有人吗");
@@ -77,11 +73,7 @@ public class ChannelPushTest extends ChannelTestBase {
 
 	@Test
 	public void beingRemovedClosesTheOpenChatWithANotification() throws Exception {
-		Activity main = loginToHigh();
-		assertEquals("", GamecombApp.getInstance().getChannelManager().enterChannel("601", ""));
-		find(main, "我的频道").performClick();
-		waitForText(main, "我加入的频道");
-		StartApp.run(main, 1000);
+		Activity main = myChannels();
 		ChannelHallTest.tapRow(main, (ExpandableListView) main.findViewById(R.id.channel_my_expandablelist), "三国国战交流");
 		final ChannelTalkActivity talk = follow(main, ChannelTalkActivity.class);
 		waitForText(talk, "收到，我带两个朋友");

@@ -1,5 +1,6 @@
 package com.bw.gamecomb.app.channel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 
+import com.bw.gamecomb.app.GamecombApp;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
@@ -57,6 +59,16 @@ public abstract class ChannelTestBase extends ServerTestBase {
 		find(main, "登录").performClick();
 		pickLoginSuccess(main);
 		waitForText(main, "频道新秀");
+		return main;
+	}
+
+	/** loginToHigh, then a member of 三国国战交流 (601) on the 我的频道 page, once it has loaded */
+	protected static Activity myChannels() throws Exception {
+		Activity main = loginToHigh();
+		assertEquals("", GamecombApp.getInstance().getChannelManager().enterChannel("601", ""));
+		find(main, "我的频道").performClick();
+		waitForText(main, "我加入的频道");
+		StartApp.run(main, 1000);
 		return main;
 	}
 

@@ -51,7 +51,7 @@ public class DownloadActivityTest extends ServerTestBase {
 	}
 
 	/** downloads a game from its detail screen to the end */
-	private static CommonProtos.GameAbstract downloaded(String id) throws Exception {
+	static CommonProtos.GameAbstract downloaded(String id) throws Exception {
 		CommonProtos.GameAbstract g = Ui.game(id);
 		GameDetailActivity a = Robolectric.buildActivity(GameDetailActivity.class, Ui.detailIntent(g)).setup().get();
 		a.findViewById(R.id.game_download).performClick();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.ServerTestBase;
 import com.bw.gamecomb.app.StartApp;
-import com.bw.gamecomb.app.activity.GameDetailActivity;
 import com.bw.gamecomb.app.activity.GameListActivity;
 import com.bw.gamecomb.app.api.proto.CommonProtos;
 
@@ -111,10 +110,7 @@ public class GameListTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.new_game_img_five).getVisibility());
 		// another game's finished download leaves the featured game's button as it was
 		phoneOnWifi();
-		CommonProtos.GameAbstract other = Ui.game("103");
-		GameDetailActivity d = Robolectric.buildActivity(GameDetailActivity.class, Ui.detailIntent(other)).setup().get();
-		d.findViewById(R.id.game_download).performClick();
-		GameDownloadTest.awaitDownloaded(d, other.packageName);
+		DownloadActivityTest.downloaded("103");
 		StartApp.run(main, 300);
 		assertEquals(R.drawable.game_list_item_download_selector,
 				shadowOf(main.findViewById(R.id.top_game_download_button).getBackground()).getCreatedFromResId());

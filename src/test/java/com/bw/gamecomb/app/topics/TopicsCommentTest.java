@@ -68,6 +68,17 @@ public class TopicsCommentTest extends TopicsTestBase {
 		throw new AssertionError("no page shown");
 	}
 
+	/** 语音, then 按住说话 held for about ms of app time */
+	static void record(TopicsCommentActivity c, int ms) throws Exception {
+		tap(c, "语音");
+		StartApp.run(c, 100);
+		View hold = find(c, "按住说话");
+		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_DOWN);
+		StartApp.run(c, ms);
+		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_UP);
+		StartApp.run(c, 100);
+	}
+
 	static String page(String topicId) throws Exception {
 		return new String(get(server.baseUrl() + "/topic/" + topicId + ".html"), "UTF-8");
 	}
@@ -108,13 +119,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 			}
 		});
 		final TopicsCommentActivity c = open("404", "", "");
-		tap(c, "语音");
-		StartApp.run(c, 100);
-		View hold = find(c, "按住说话");
-		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_DOWN);
-		StartApp.run(c, 1000);
-		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_UP);
-		StartApp.run(c, 100);
+		record(c, 1000);
 		assertEquals(View.VISIBLE, c.findViewById(R.id.record_container).getVisibility());
 		assertEquals("3\"", ((TextView) c.findViewById(R.id.record_time)).getText().toString());
 		tap(c, "发送");
@@ -173,13 +178,7 @@ public class TopicsCommentTest extends TopicsTestBase {
 			}
 		});
 		TopicsCommentActivity c = open("406", "", "");
-		tap(c, "语音");
-		StartApp.run(c, 100);
-		View hold = find(c, "按住说话");
-		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_DOWN);
-		StartApp.run(c, 300);
-		touch(c.getWindow().getDecorView(), hold, MotionEvent.ACTION_UP);
-		StartApp.run(c, 100);
+		record(c, 300);
 		assertEquals("说话时间太短了，亲", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, c.findViewById(R.id.record_container).getVisibility());
 		assertTrue(!recorded.get(0).exists());

@@ -588,7 +588,7 @@ public final class GamecombApp extends Application {
 					if(getNotificationManager().getNotificationUnreadCount()>oldNotNum){
 						intent = new Intent(ACTION_SHOW_NEW_MSG);
 					}else{
-						intent = new Intent(ACTION_SHOW_NEW_MSG);
+						intent = new Intent(ACTION_HIDE_NEW_MSG);
 					}
 					getApplicationContext().sendBroadcast(intent);
 				}

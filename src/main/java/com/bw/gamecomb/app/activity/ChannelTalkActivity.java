@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,7 +128,6 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
     private File mFile;//录音保存文件路径
     private long mAudioTime = 0;//音频时长（秒）
     private MediaPlayer mMediaPlayer;//播放音频
-    private TalkServiceProtos.ChannelCommentListRsp mChannelCommentListRsp;//评论列表的回复封装
     private TalkServiceProtos.ChannelCommentRsp mChannelCommentRsp;
     private TalkServiceProtos.ChannelDescRsp mChannelDescRsp;
     private ChannelTalkAdapter mAdapter;
@@ -138,6 +138,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
     private AnimationDrawable mAnimation;//播放录音动画
     private boolean mIsRspComment = true;//上一条文本评论是否已得到服务器回复
     private int mRspCommentid = 0;//服务器返回的评论 id
+    private CommonProtos.Comment mRspComment;//local comment of the last successful post
     private static final int CURR_FLAG = 0;//刷新的最近消息
     private static final int HISTORY_FLAG = 1;
     private static final String TAG = "ChannelTalkActivity";
@@ -317,6 +318,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 							mAudioRecorder.start();
 						} catch (IOException e) {
 							Log.e("IOException", "e = "+e.getMessage());
+							mFile = null;
 						}
 						mMyDialog.show();
 						break;
@@ -440,6 +442,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
     //向上加载历史数据
     protected void loadHistoryComment() {
     	new AppBaseTask<String, String, String>(this,true){
+    		private TalkServiceProtos.ChannelCommentListRsp mChannelCommentListRsp;//this task's own response
     		@Override
     		protected String doInBackground(String... arg0) {
     			// History is requested from the oldest loaded id with HISTORY_FLAG.
@@ -506,6 +509,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
     	// showing, the scroll position is kept and only the icon image changes. Otherwise the list
     	// scrolls to the bottom.
     	new AppBaseTask<String, String, String>(this,false) {
+			private TalkServiceProtos.ChannelCommentListRsp mChannelCommentListRsp;//this task's own response
 			@Override
 			protected String doInBackground(String... arg0) {
 				Logger.e(TAG,"LoadData :mCurrCommentId= "+mCurrCommentId);
@@ -526,13 +530,13 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 						for(CommonProtos.Comment comment: addComments){
 							// When the server echoes the user's own comment with the id from the
 							// last post response, the local copy is removed and the server copy is
-							// appended in its place. The local copy is taken to be the last row of
-							// the adapter.
+							// appended in its place. The local copy is the comment object sent in
+							// that post.
 							if(comment.user.id.equals(mUserAbstract.id)){//去除服务器的回显
 								// The comment id must be numeric here, or parseInt throws.
 								if(Integer.parseInt(comment.id)==mRspCommentid){
 									Logger.e(TAG, "相等了........ ");
-									mAdapter.getmComments().remove(mAdapter.getmComments().size()-1);
+									mAdapter.getmComments().remove(mRspComment);
 								}
 							}
 							addComment.add(comment);
@@ -617,6 +621,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 						Logger.e(TAG, "返回的commentid = "+mChannelCommentRsp.commentId);
 						mIsRspComment = true;
 						mRspCommentid = Integer.parseInt(mChannelCommentRsp.commentId);
+						mRspComment = comment;
 						// The newest id moves to the returned id only when none is known yet or
 						// the returned id is at most one above it. With current "41" and returned
 						// 42 it becomes "42". With returned 45 it stays "41", so the next LoadData
@@ -822,6 +827,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 	 */
 	public void prepareMediaPlayer(File file){
 		try {
+			releaseMediaPlayer();
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(file.getAbsolutePath());
 			mMediaPlayer.prepare();
@@ -913,6 +919,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 	              // fails.
 	              byte[] buffer = new byte[(int)mFile.length()+100];   
 	              int length = in.read(buffer);   
+	              in.close();
 	              data = Base64.encodeToString(buffer, 0, length,Base64.DEFAULT);//将音频流以base64字符串形式存储下来   
 			  }
           } 
@@ -982,6 +989,7 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 						cursor.moveToFirst();
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						String picturePath = cursor.getString(columnIndex);
+						cursor.close();
 						System.out.println("picturePath-----------"+picturePath);
 						// The previous bitmap is recycled before this field holds a new one.
 						if(mBitmap!=null){
@@ -996,16 +1004,19 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 		                // The first pass reads only the dimensions. The stream is opened again for
 		                // the real decode because the first one has been consumed.
 		                opts.inJustDecodeBounds = true;   
-		                mBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);   
+		                InputStream boundsIn = cr.openInputStream(uri);
+		                mBitmap = BitmapFactory.decodeStream(boundsIn, null, opts);   
+		                boundsIn.close();
 		                
 		                //再判断缩放比例   
 		                opts.inSampleSize = BitmapDecodeUtil.computeSampleSize(opts, -1, 16384);   
 		                opts.inJustDecodeBounds = false; 
 		                
-		                mBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+		                InputStream imageIn = cr.openInputStream(uri);
+		                mBitmap = BitmapFactory.decodeStream(imageIn, null, opts);
+		                imageIn.close();
 		                String localImageContent = BitmapUtil.bitmaptoString(mBitmap, this);//本地缩略图
 		                sendMyCommentByImage(localImageContent);//发送消息
-						cursor.close();
 		            }catch(Exception e){
 		            	ToastKit.show(mContext, "图片选择错误");
 						e.printStackTrace();
@@ -1107,12 +1118,12 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 			int selection = mCommentText.getSelectionStart();//光标位置
 			String text = mCommentText.getText().toString();
 			if (selection > 0) {
-				// This takes everything from one before the cursor to the end of the text, so it
-				// equals "]" only when the cursor sits right after a closing bracket at the end.
+				// This takes the single character before the cursor, so it equals "]" when the
+				// cursor sits right after a closing bracket.
 				// For "hi[smile]" with the cursor at 9, the range 2 to 9 is deleted.
-				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
-					int start = text.lastIndexOf("[");
+				String text2 = text.substring(selection - 1, selection);
+				if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
+					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
 					mCommentText.getText().delete(start, end);
 					return;

@@ -147,6 +147,13 @@ public class ChannelTalkTest extends ChannelTestBase {
 		EditText input = (EditText) talk.findViewById(R.id.et_sendmessage);
 		String face = input.getText().toString();
 		assertTrue(face, face.startsWith("[") && face.endsWith("]"));
+		// the delete key, the cursor right after the face and text behind it: the whole face goes
+		input.append("好");
+		input.setSelection(face.length());
+		int del = faces.getAdapter().getCount() - 1;
+		faces.performItemClick(faces.getChildAt(del), del, del);
+		assertEquals("好", input.getText().toString());
+		input.setText(face);
 		talk.findViewById(R.id.btn_send).performClick();
 		StartApp.run(talk, 1000);
 		assertEquals(face, lastHeld().contentText);

@@ -171,7 +171,7 @@ public class ChannelUsersActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (scrollState == SCROLL_STATE_IDLE) {
-                        if (mIsComplete) {
+                        if (mIsComplete && mKeyword.equals("")) {
                             mIsComplete = false;
                             //加载更多
                             loadMoreData();

@@ -34,6 +34,8 @@ import com.bw.gamecomb.app.utils.ToastKit;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Form for creating a channel. It checks the name and member count, can attach an icon from the
@@ -251,16 +253,25 @@ public class CreatChannelActivity extends BaseActivity {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         Logger.i(TAG, "decodeUriAsBitmap uri = " + uri);
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Logger.i(TAG, "decodeUriAsBitmap FileNotFoundException uri = " + uri);
             bitmap = null;
         } catch (Exception e) {
             Logger.i(TAG, "decodeUriAsBitmap Exception uri = " + uri);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }

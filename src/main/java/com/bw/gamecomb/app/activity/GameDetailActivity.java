@@ -113,8 +113,8 @@ public class GameDetailActivity extends IndicatorFragmentActivity implements
         mSize = intent.getStringExtra("size");
         mAvgStar = intent.getStringExtra("avgStar");
 
-        // The rating bar is shown only when the game id contains a dot.
-        if (mGameId.contains(".")) {
+        // The rating bar is shown only when the rating value contains a dot.
+        if (mAvgStar != null && mAvgStar.contains(".")) {
 
             mAvgStarRating.setVisibility(View.VISIBLE);
             mAvgStarRating.setRating(Float.parseFloat(mAvgStar));

@@ -66,6 +66,9 @@ public class GameDetailTest extends ServerTestBase {
 		assertEquals("网游", text(a, R.id.game_category));
 		assertEquals("1.0.0", text(a, R.id.game_version));
 		assertEquals("青木游戏", text(a, R.id.game_publishedBy));
+		RatingBar stars = (RatingBar) a.findViewById(R.id.game_detail_ratingbar_avgstar);
+		assertEquals(View.VISIBLE, stars.getVisibility());
+		assertEquals(4.0f, stars.getRating(), 0.01f);
 		assertEquals("86.4M", ((TextView) page(a.findViewById(R.id.game_version)).findViewById(R.id.game_size)).getText().toString());
 		assertEquals(3, ((GridView) a.findViewById(R.id.game_detail_gridview)).getAdapter().getCount());
 		// the comments tab: the stand-in's summary of the seed's 5, 4 and 3 stars

@@ -85,6 +85,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 	private GestureDetector mGestureDetector;
 	private BadgeView mBadgeView;
 	private BadgeView mMessageBadgeView;
+	private BadgeView mDownloadIconBadgeView;
 	
 	public static SimpleAdapter mSimpleAdapter = null;
 	public static MenuAdapter menuAdapter = null;
@@ -1244,10 +1245,11 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 		
 		//带有chatting=exit时切换到HIGH聊
 		String channelId = getIntent().getStringExtra("chatting");
-		// This reads the intent the activity currently holds. The switch therefore repeats on
-		// every resume for as long as that extra is present.
+		// This reads the intent the activity currently holds. The extra is removed once it has
+		// been handled, so the switch happens on one resume only.
 		if (channelId != null && channelId.equals("exit")) {
 			Logger.e(TAG, "channelId=" + channelId);
+			getIntent().removeExtra("chatting");
 			replaceNavigationFragment(HIGH_OBJECT, "HIGH聊");
 			((RadioButton) findViewById(R.id.radio_button3)).setChecked(true);
 		}
@@ -1299,10 +1301,13 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 				
 				int size = GamecombApp.getInstance().getDownloadManager()
 						.getDownloadList().size();
-				BadgeView badgeView = new BadgeView(context, mDownloadIcon);
-				badgeView.setText(String.valueOf(size));
-				badgeView.setBackgroundResource(R.drawable.badge_ifaux);
-				badgeView.setTextSize(16);
+				if (mDownloadIconBadgeView == null) {
+					mDownloadIconBadgeView = new BadgeView(context, mDownloadIcon);
+				}
+				mDownloadIconBadgeView.setText(String.valueOf(size));
+				mDownloadIconBadgeView.setBackgroundResource(R.drawable.badge_ifaux);
+				mDownloadIconBadgeView.setTextSize(16);
+				mDownloadIconBadgeView.show();
 				
 			}
 			//显示消息数量

@@ -348,12 +348,12 @@ public class PhoneServiceActivity extends BaseActivity {
                 break;
             case TYPE_HOUR:
                 if (mDayStr.equals("今天")) {
-                    //如果分钟超过45,小时+1 ，否则不变
+                    //如果分钟不小于45,小时+1 ，否则不变
                     if (mHourSet.size() == 0) {
                         int hourTime;
-                        // Past minute 45 today's hours start at the next hour, e.g. 14:50 gives 15
-                        // to 23. From 23:46 the start is 24 and the list stays empty.
-                        if (mMin > 45) {
+                        // From minute 45 today's hours start at the next hour, e.g. 14:50 gives 15
+                        // to 23. From 23:45 the start is 24 and the list stays empty.
+                        if (mMin >= 45) {
                             hourTime = mHour + 1;
                         } else {
                             hourTime = mHour;

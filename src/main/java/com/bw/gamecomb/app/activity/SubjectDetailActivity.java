@@ -153,6 +153,9 @@ public class SubjectDetailActivity extends BaseActivity {
 				// 先判断用户是否登录，如果登录则执行相关代码，如果没有，则登录并且显示登录结果
 				if (mUserManager.isAlreadyLogin()) {
 					
+					if (null == mSubjectDetail) {
+						return;
+					}
 					if (mIsLikeChecked) {// 取消开啪啦
 						unMarkSubject();
 					}else{// 开啪啦
@@ -191,6 +194,9 @@ public class SubjectDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (mUserManager.isAlreadyLogin()) {
 					
+					if (null == mSubjectDetail) {
+						return;
+					}
 					if (mIsUnLikeChecked) {// 已经踩过，取消踩
 						unMarkSubjectByUnlike();
 					}else{// 未踩过

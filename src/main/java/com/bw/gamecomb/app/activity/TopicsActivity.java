@@ -28,6 +28,7 @@ public class TopicsActivity extends BaseActivity {
 	private List<CommonProtos.TopicAbstract> mTopicAbstracts;
 	private List<CommonProtos.TopicAbstract> mAddTopicAbstracts;
 	private MediaPlayerUtil mMediaPlayerUtil;
+	private ImageView mPlayingIcon;
 	@InjectView(R.id.topics_listview)
 	ListView mTopicsList;
 
@@ -150,9 +151,13 @@ public class TopicsActivity extends BaseActivity {
 		if (mMediaPlayerUtil != null) {
 			mMediaPlayerUtil.stop();
 		}
+		if (mPlayingIcon != null) {
+			mPlayingIcon.setTag("0");
+		}
 		mMediaPlayerUtil = new MediaPlayerUtil(recordIcon, true);
 		mMediaPlayerUtil.playUrl(contentAudio);
 		recordIcon.setTag("1");
+		mPlayingIcon = recordIcon;
 
 	}
 

@@ -183,6 +183,9 @@ public class TopicsCommentActivity extends BaseActivity implements
 						mAudioRecorder.start();
 					} catch (IOException e) {
 						Log.e("IOException", "e = " + e.getMessage());
+						Toast.makeText(TopicsCommentActivity.this,
+								"录音失败！", Toast.LENGTH_SHORT).show();
+						break;
 					}
 					mMyDialog.show();
 					break;
@@ -299,6 +302,7 @@ public class TopicsCommentActivity extends BaseActivity implements
 		// Any exception here is only printed. The clip container then stays hidden and mAudioTime
 		// keeps its earlier value.
 		try {
+			releaseMediaPlayer();
 			mMediaPlayer = new MediaPlayer(); // 为录制的音频文件创建media player
 			mMediaPlayer.setDataSource(mFile.getAbsolutePath());
 			Log.e(TAG,
@@ -694,12 +698,12 @@ public class TopicsCommentActivity extends BaseActivity implements
 			String text = mCommentText.getText().toString();
 			if (selection > 0) {
 
-				// This matches only when the cursor is at the end and the last character is "]".
-				// The whole code from the last "[" is then removed; for example, "ab[smile]"
+				// This matches when the character before the cursor is "]" with a "[" before it.
+				// The whole code from that "[" is then removed; for example, "ab[smile]"
 				// becomes "ab". Otherwise a single character before the cursor is removed.
-				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
-					int start = text.lastIndexOf("[");
+				String text2 = text.substring(selection - 1, selection);
+				if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
+					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
 					mCommentText.getText().delete(start, end);
 					return;

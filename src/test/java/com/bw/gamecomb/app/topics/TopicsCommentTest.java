@@ -160,6 +160,11 @@ public class TopicsCommentTest extends TopicsTestBase {
 		edit.append("好");
 		shadowOf(second).performItemClick(20);
 		assertEquals("[撇嘴]", edit.getText().toString());
+		// a typed "]" with no "[" before it goes as one letter
+		edit.setText("a]");
+		edit.setSelection(2);
+		shadowOf(second).performItemClick(20);
+		assertEquals("a", edit.getText().toString());
 	}
 
 	@Test

@@ -409,22 +409,27 @@ public class TopicsDetailActivity extends BaseActivity {
 		}
 
 		@JavascriptInterface
-		public void playAudio(String audioUrl) {
+		public void playAudio(final String audioUrl) {
 			Logger.e(TAG, "audioUrl=" + audioUrl);
 			// Tapping the URL that is already playing stops it. A different URL stops the current
 			// one and starts the new one. For example: play A, then A again, stops it; A a third
 			// time plays it again. A clip that played to its end counts as stopped.
-			if (mIsTheOne && mMediaPlayerUtil.isPlaying()) {
-				mIsTheOne = false;
-				if (mAduioUrl.equals(audioUrl)) {
-					stopMediaPlayer();
-				} else {
-					stopMediaPlayer();
-					PlayMediaPlayer(audioUrl);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mIsTheOne && mMediaPlayerUtil.isPlaying()) {
+						mIsTheOne = false;
+						if (mAduioUrl.equals(audioUrl)) {
+							stopMediaPlayer();
+						} else {
+							stopMediaPlayer();
+							PlayMediaPlayer(audioUrl);
+						}
+					} else {
+						PlayMediaPlayer(audioUrl);
+					}
 				}
-			} else {
-				PlayMediaPlayer(audioUrl);
-			}
+			});
 		}
 
 		@JavascriptInterface

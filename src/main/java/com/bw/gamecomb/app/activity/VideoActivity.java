@@ -253,12 +253,12 @@ public class VideoActivity extends BaseActivity {
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The player is released only when it is playing. The field is nulled either way,
-                // so onDestroy skips it.
+                // The player is stopped only when it is playing and released either way. The field
+                // is nulled afterwards, so onDestroy skips it.
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
 
                 mMediaPlayer = null;
                 finish();
@@ -369,6 +369,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -437,7 +438,7 @@ public class VideoActivity extends BaseActivity {
 
             //每部视频的时间不一样，所以总时间在预备完成之后进行初始化
             //duration在视频预备完成，是才能获取到
-            int duration = mMediaPlayer.getDuration();
+            int duration = mMediaPlayer != null ? mMediaPlayer.getDuration() : 0;
             Logger.e(TAG, "PlayMovie :duration=" + duration);
             mTotalPosition.setText(getStringTime(duration));
 
@@ -463,14 +464,16 @@ public class VideoActivity extends BaseActivity {
         public void surfaceCreated(SurfaceHolder holder) {
             // On 2G the surface alone never starts playback. A saved position is resumed and then
             // cleared, so a later surface creation starts from 0. The seek bar uses the duration
-            // the player reports before the new prepare.
+            // the player reports before the new prepare, when that is above 0.
             if (!NetWorkConnectedUtil.is2GNet(mContext)) {
                 if (mPostSize > 0 && mUrl != null) {
                     new PlayMovie(mPostSize).start();
                     mFlag = true;
                     int sMax = mSeekbar.getMax();
                     int mMax = mMediaPlayer.getDuration();
-                    mSeekbar.setProgress(mPostSize * sMax / mMax);
+                    if (mMax > 0) {
+                        mSeekbar.setProgress(mPostSize * sMax / mMax);
+                    }
                     mPostSize = 0;
                     mProgress.setVisibility(View.GONE);
                 } else {

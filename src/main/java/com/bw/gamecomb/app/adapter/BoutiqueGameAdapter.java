@@ -89,6 +89,8 @@ public class BoutiqueGameAdapter extends KBaseAdapter<CommonProtos.GameAbstract>
 		// null or a number.
 		if(avgStar  != null &&  ! avgStar.equals("")){
 			mRantingBar.setRating(Float.parseFloat(avgStar));
+		}else{
+			mRantingBar.setRating(0);
 		}
 		// The tag records which icon URL this row last asked for.
 		mGameIcon.setTag(url);
@@ -116,6 +118,11 @@ public class BoutiqueGameAdapter extends KBaseAdapter<CommonProtos.GameAbstract>
 			mProgressContainer.setVisibility(View.GONE);
 			mGameIcon.setVisibility(View.GONE);
 		}
+		else if(mShowGameType == BoutiqueGameAdapter.SHOWINGGAMEONSEARCH){
+			mGameTypeAndSizeContainer.setVisibility(View.VISIBLE);
+			mRantingBar.setVisibility(View.VISIBLE);
+			mGameIcon.setVisibility(View.VISIBLE);
+		}
 		
 		
 		// The record is looked up by title, not package name, so two games with one title share a
@@ -133,8 +140,8 @@ public class BoutiqueGameAdapter extends KBaseAdapter<CommonProtos.GameAbstract>
 			// 1048576 = 13,107,200. A size over about 2047 MB goes past int range.
 			int max = (int)(Float.parseFloat(DownloadUtil.getByteGameSize(downloadDBData.getGameSize())) * 1024 * 1024);
 			int progress = Integer.parseInt(downloadDBData.getDownloadSize());
-			// progress * 100 is int arithmetic. At 6,553,600 of 13,107,200 bytes it gives 50.
-			int precent = (int)((progress * 100 /max));
+			// progress * 100 is long arithmetic. At 6,553,600 of 13,107,200 bytes it gives 50.
+			int precent = (int)(((long)progress * 100 /max));
 			mProgressBar.setMax(max);
 			mProgressBar.setProgress(progress);
 			// The pause icon and percentage show only while an HTTP download is active and this

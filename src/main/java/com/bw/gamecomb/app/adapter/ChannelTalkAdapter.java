@@ -83,7 +83,8 @@ public class ChannelTalkAdapter extends BaseAdapter {
 		if (mComments.size() > 0) {
 			final Comment ct = mComments.get(mComments.size() - 1);			
 			// A comment close in time to the previous one is marked so its time is hidden
-			if (Math.abs(getDataStr(ct) - getDataStr(comment)) < 3) {
+			if (getDatePrefix(ct).equals(getDatePrefix(comment))
+					&& Math.abs(getDataStr(ct) - getDataStr(comment)) < 3) {
 				// The prefix leaves the last two characters unchanged, so a marked date still
 				// parses in getDataStr.
 				comment.date = "repeat" + comment.date;
@@ -101,13 +102,22 @@ public class ChannelTalkAdapter extends BaseAdapter {
 		return Integer.parseInt(datastr);
 	}
 	
+	private String getDatePrefix(final Comment comment) {
+		String date = comment.date;
+		while (date.startsWith("repeat")) {
+			date = date.substring("repeat".length());
+		}
+		return date.substring(0, date.length() - 2);
+	}
+	
 	public void addComments(List<Comment> comments) {
 		// A batch of several is compared only within itself. Its first entry is never compared
 		// with the current last comment. The list must not be empty, because get(0) would throw.
 		if (comments.size() > 1) {
 			for(int i = 0; i < comments.size(); i++) {
 				if (i+1 != comments.size()) {
-					if (Math.abs(getDataStr(comments.get(i+1)) - getDataStr(comments.get(i))) < 3) {
+					if (getDatePrefix(comments.get(i+1)).equals(getDatePrefix(comments.get(i)))
+							&& Math.abs(getDataStr(comments.get(i+1)) - getDataStr(comments.get(i))) < 3) {
 						comments.get(i+1).date = "repeat" + comments.get(i+1).date;  
 					}
 				}
@@ -123,12 +133,22 @@ public class ChannelTalkAdapter extends BaseAdapter {
 	 * everything. An entry already marked can gain a second prefix, but it still starts with
 	 * "repeat".
 	 */
+	@SuppressLint("UseSparseArrays")
 	public void addHistoryComments(List<Comment> comments) {
+		final int added = comments.size();
+		Map<Integer, String> shifted = new HashMap<Integer, String>();
+		for (Map.Entry<Integer, String> entry : mMyImagePathMap.entrySet()) {
+			shifted.put(entry.getKey() + added, entry.getValue());
+		}
+		mMyImagePathMap.clear();
+		mMyImagePathMap.putAll(shifted);
+		mNeedPosition += added;
 		comments.addAll(mComments);
 		mComments.clear();
 		for(int i = 0; i < comments.size(); i++) {
 			if (i+1 != comments.size()) {
-				if (Math.abs(getDataStr(comments.get(i+1)) - getDataStr(comments.get(i))) < 3) {
+				if (getDatePrefix(comments.get(i+1)).equals(getDatePrefix(comments.get(i)))
+						&& Math.abs(getDataStr(comments.get(i+1)) - getDataStr(comments.get(i))) < 3) {
 					comments.get(i+1).date = "repeat" + comments.get(i+1).date;  
 				}
 			}

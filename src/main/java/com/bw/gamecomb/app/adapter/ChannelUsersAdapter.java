@@ -55,6 +55,7 @@ public class ChannelUsersAdapter extends KBaseAdapter<UserAbstract> {
 		// Every row starts unchecked. itemBehavior unboxes mPositions.get(position), so each
 		// position needs an entry. addList also resets checks made on earlier rows.
 		mPositions.clear();
+		mDeleteUserIds.clear();
 		for (int i = 0; i < getList().size(); i++) {
 			mPositions.put(i, false);
 		}
@@ -64,6 +65,7 @@ public class ChannelUsersAdapter extends KBaseAdapter<UserAbstract> {
 	public void addList(final List<UserAbstract> list){
 		super.addList(list);
 		mPositions.clear();
+		mDeleteUserIds.clear();
 		for (int i = 0; i < getList().size(); i++) {
 			mPositions.put(i, false);
 		}

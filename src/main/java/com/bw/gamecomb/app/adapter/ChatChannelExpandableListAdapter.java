@@ -196,7 +196,7 @@ public class ChatChannelExpandableListAdapter extends BaseExpandableListAdapter 
                 if (bm != null) {
                     mChildHolder.getChannelIcon().setImageBitmap(bm);
                 } else {
-                    mChildHolder.getChannelIcon().setBackgroundResource(R.drawable.user_default_icon);
+                    mChildHolder.getChannelIcon().setImageResource(R.drawable.user_default_icon);
                 }
             }else{ // 网络头像
                 mChildHolder.getChannelIcon().setTag(mChannel.icon);

@@ -87,6 +87,7 @@ public class DownloadExpandableListAdapter extends BaseExpandableListAdapter{
 	    window.setContentView(R.layout.dialog_clear);
 	    
 		CheckBox checkBox = (CheckBox) window.findViewById(R.id.update_checkbox_showdetail);
+		isCheck = checkBox.isChecked();
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -229,7 +230,7 @@ public class DownloadExpandableListAdapter extends BaseExpandableListAdapter{
 			// Integer.MAX_VALUE.
 			childHolder.getProgressBar().setMax((int)(Float.parseFloat(DownloadUtil.getByteGameSize(downloadDBData.getGameSize()))*1024*1024));
 
-			childHolder.getProgressBar().setProgress(Integer.parseInt(downloadDBData.getDownloadSize()));
+			childHolder.getProgressBar().setProgress((int) Math.min(Long.parseLong(downloadDBData.getDownloadSize()), Integer.MAX_VALUE));
 
 			progressBars.put(downloadDBData.getDownloadUrl(), childHolder.getProgressBar());
 			DownloadDBDataMap.put(downloadDBData.getDownloadUrl(), downloadDBData);

@@ -28,9 +28,13 @@ public class GameDetailUserCommentAdapter extends KBaseAdapter<CommonProtos.Comm
 		BitmapLoader.scheduleBitmapLoadingHead(comment.user.photo, mUserIcon);
 		mUserName.setText(comment.user.nickName);
 		mUserData.setText(comment.date);
-		// starCount arrives as a string. A value that is not a number makes parseFloat throw
-		// NumberFormatException.
-		mRatingBar.setRating(Float.parseFloat(comment.starCount));
+		// starCount arrives as a string. A value that is not a number shows as unrated.
+		float rating = 0f;
+		try {
+			rating = Float.parseFloat(comment.starCount);
+		} catch (NumberFormatException e) {
+		}
+		mRatingBar.setRating(rating);
 		mUserCommentText.setText(comment.contentText);
 	}
 	

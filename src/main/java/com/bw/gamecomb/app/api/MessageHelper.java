@@ -163,7 +163,7 @@ public class MessageHelper {
         try {
             nano = MessageNano.mergeFrom(outClass.newInstance(), data);
         } catch ( Exception e ) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unable to parse message of type '" + outClass.getName() + "'.", e);
         }
         return nano;
     }

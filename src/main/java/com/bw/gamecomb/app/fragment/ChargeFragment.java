@@ -42,8 +42,8 @@ public class ChargeFragment extends AppBaseFragment {
 	 */
 	private List<OrderItem> mAddOrderItemList = new ArrayList<OrderItem>();
 	/**
-	 * Gate for scroll-triggered loading. It is cleared before a load starts, set again only when a
-	 * page brings items, and left false once an empty page arrives, which ends further loads.
+	 * Gate for scroll-triggered loading. It is cleared before a load starts, set again when a
+	 * page brings items or the request fails, and left false once an empty page arrives, which ends further loads.
 	 */
 	private boolean mIsComplete = true;
 
@@ -115,6 +115,7 @@ public class ChargeFragment extends AppBaseFragment {
 							mAdapter.notifyDataSetChanged();
 							// Fetches page 2 right after page 1 is shown, without waiting for a
 							// scroll.
+							mIsComplete = false;
 							loadMoreChargeList();
 						}else if(mAddOrderItemList.size()>0)
 						{
@@ -147,13 +148,14 @@ public class ChargeFragment extends AppBaseFragment {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
-					// The increment happens even if the query then fails, so a failed page is
-					// skipped rather than retried.
+					// Raised before the query and lowered again if it fails, so that page is requested again.
 					pageNum++;
 					statusCode = bwLite
 							.queryChargeRecord(mUserId, pageNum);
 					Logger.e(TAG, "loadMoreOrderList statusCode = " + statusCode + "  pageNum = " + pageNum);
 				} catch (Exception e) {
+					pageNum--;
+					statusCode = 0;
 					e.printStackTrace();
 				}
 				return null;
@@ -185,6 +187,8 @@ public class ChargeFragment extends AppBaseFragment {
 						ToastKit.show(getActivity(), "没有更多充值记录了...");
 					}
 
+				} else {
+					mIsComplete = true;
 				}
 			}
 

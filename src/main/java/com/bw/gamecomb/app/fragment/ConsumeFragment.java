@@ -78,10 +78,10 @@ public class ConsumeFragment extends AppBaseFragment {
 			protected String doInBackground(String... params) {
 				try {
 					Logger.e(TAG, "getOrderList pageNum = "+pageNum);
-					// If this throws, statusCode keeps its old value. The result handler below
-					// reads bwLite's lists without checking it.
+					// If this throws, no result is returned and the handler below reads nothing.
 					statusCode = bwLite
 							.queryConsumeRecord(mUserId, pageNum);
+					return String.valueOf(statusCode);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -92,6 +92,9 @@ public class ConsumeFragment extends AppBaseFragment {
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					return;
+				}
 				ArrayList<ConsumeItem> orderList = bwLite.getConsumeItemList();
 				int totalNum = bwLite.getTotalNum();
 				Logger.e(TAG, "totalNum = "+totalNum);
@@ -141,12 +144,14 @@ public class ConsumeFragment extends AppBaseFragment {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
-					// Raised even when the query then fails, so that page is not requested again.
+					// Raised before the query and lowered again if it fails, so that page is requested again.
 					pageNum++;
 					statusCode = bwLite
 							.queryConsumeRecord(mUserId, pageNum);
 					Logger.e(TAG, "loadMoreOrderList statusCode = " + statusCode + "  pageNum = " + pageNum);
+					return String.valueOf(statusCode);
 				} catch (Exception e) {
+					pageNum--;
 					e.printStackTrace();
 				}
 				return null;
@@ -155,6 +160,10 @@ public class ConsumeFragment extends AppBaseFragment {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+						if (result == null) {
+							mIsComplete = true;
+							return;
+						}
 						// Reads bwLite's list whatever statusCode holds.
 						ArrayList<ConsumeItem> addConsumeItem = bwLite.getConsumeItemList();
 					if (addConsumeItem.size() > 0) {

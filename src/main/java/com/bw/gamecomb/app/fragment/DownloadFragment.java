@@ -311,6 +311,9 @@ public class DownloadFragment extends AppBaseFragment implements ExpandableListV
     public void refreshDownloadList() {
         Logger.i(TAG, "refreshDownloadList adapter = " + mAdapter);
         if (mAdapter == null) {
+            if (mExpandableListView == null) {
+                return;
+            }
             Logger.i(TAG, "enableRefresh = false;");
             mAdapter = new DownloadExpandableListAdapter(getActivity());
             mExpandableListView.setAdapter(mAdapter);

@@ -174,7 +174,7 @@ public class GameCommentFragment extends AppBaseFragment {
                 if (isBottom && mIsComplete) {
                     // Paging starts only when the first page held more than five comments; with
                     // five or fewer, nothing more is requested.
-                    if (mGameCommtentList.size() > 5) {
+                    if (mGameCommtentList.size() > 5 && mUserCommentAdapter != null) {
                         Logger.e(TAG, "isComplete=" + mIsComplete);
                         // Cleared before the task starts so repeated bottom events cannot start
                         // overlapping loads.

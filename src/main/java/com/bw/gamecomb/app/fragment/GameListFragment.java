@@ -366,8 +366,12 @@ public class GameListFragment extends AppBaseFragment {
         }
 
         // fillData reads allGameList indexes 0 through 5. Entries 1 to 4 fill the four category
-        // tiles, and entries 0 and 5 fill the two big icons. The list must hold at least six
-        // entries or this throws ArrayIndexOutOfBoundsException. Entries past index 5 are ignored.
+        // tiles, and entries 0 and 5 fill the two big icons. With fewer than six entries this
+        // section is skipped. Entries past index 5 are ignored.
+        if (allGameList.length < 6) {
+            return;
+        }
+
         mAllGameCateOne.setText(allGameList[1].category);
 
         mAllGameCateTwo.setText(allGameList[2].category);

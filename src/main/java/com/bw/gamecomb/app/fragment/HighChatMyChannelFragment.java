@@ -142,7 +142,7 @@ public class HighChatMyChannelFragment extends AppBaseFragment implements
 					mAdapter.notifyDataSetChanged();
 
 					// 默认全部展开
-					int count = mListView.getCount();
+					int count = mListView.getExpandableListAdapter().getGroupCount();
 					// Expands the groups so both lists show without a tap.
 					for (int i = 0; i < count; i++) {
 						mListView.expandGroup(i);

@@ -92,9 +92,11 @@ public class MeFragment extends AppBaseFragment {
 		mNickName.setText(GamecombApp.getInstance().getUserManager()
 				.getUserAbstract().nickName);
 		// 获取消息个数
-		mNewMessageCount.setText(GamecombApp.getInstance()
-				.getNotificationManager().getNotificationUnreadCount()
-				+ "");
+		if (mNewMessageCount != null) {
+			mNewMessageCount.setText(GamecombApp.getInstance()
+					.getNotificationManager().getNotificationUnreadCount()
+					+ "");
+		}
 
 		// 判断是否绑定手机或邮箱
 		if (GamecombApp.getInstance().getUserManager().getUserAbstract().isMobileBound) {

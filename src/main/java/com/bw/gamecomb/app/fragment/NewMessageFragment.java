@@ -144,6 +144,7 @@ public class NewMessageFragment extends AppBaseFragment implements AdapterView.O
 	        	mListView.setVisibility(View.VISIBLE);
 	        	mNonLayout.setVisibility(View.GONE);
 	        	mAdapter.setNotifications(notificationList);
+	        	mListView.setAdapter(mAdapter);
 	        	mAdapter.notifyDataSetChanged();
 	        }
         }

@@ -183,10 +183,8 @@ public class RankFragment extends AppBaseFragment {
 					GamecombApp.getInstance().mobClick(getActivity(), 15);
 				}
 				mTitleName.setText(value);
-				// The rank type for a picked title is worked out as the first rank's type plus the
-				// picked position. If the first type is 2 (index 1) and pos is 1, defaultType
-				// becomes 3. This relies on the loaded ranks having consecutive types.
-				defaultType = titleListIndex.get(0) + pos + 1;
+				// The rank type for a picked title is taken from the rank at the picked position.
+				defaultType = mRanks.get(pos).type;
 				Logger.e("initData", "titleListIndex " + titleListIndex.get(0));
 				Logger.e("initData", "pos " + pos);
 				Logger.e("initData", "defaultType " + defaultType);

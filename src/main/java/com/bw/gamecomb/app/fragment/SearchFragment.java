@@ -139,6 +139,9 @@ public class SearchFragment extends AppBaseFragment {
 		}
 
 		// 注册广播
+		if (mMyBroadcastReciver != null) {
+			getActivity().unregisterReceiver(mMyBroadcastReciver);
+		}
 		mMyBroadcastReciver = new MyBroadcastReciver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_show_download_progress");
@@ -215,7 +218,7 @@ public class SearchFragment extends AppBaseFragment {
 								// the current input rather than the keystroke that started it.
 								// Every search task writes the same mSearchRsp field that its
 								// onPostExecute reads back.
-								mSearchRsp = SearchService.getInstance()
+								rsp = SearchService.getInstance()
 										.fetchSearchResult(
 												mCompTextView.getText()
 														.toString().trim(),
@@ -226,9 +229,12 @@ public class SearchFragment extends AppBaseFragment {
 								return null;
 							}
 
+							private SearchServiceProtos.SearchRsp rsp;
+
 							@Override
 							protected void onPostExecute(String result) {
 								super.onPostExecute(result);
+								mSearchRsp = rsp;
 								Vector<CommonProtos.GameAbstract> packs = new Vector<CommonProtos.GameAbstract>();
 								// A non-zero status leaves the list and the no-result view as they
 								// were.
@@ -354,7 +360,7 @@ public class SearchFragment extends AppBaseFragment {
 			protected String doInBackground(String... params) {
 				Logger.e(TAG, "pageId=" + mPageId);
 				mPageId++;
-				mSearchRsp = SearchService.getInstance().fetchSearchResult(
+				rsp = SearchService.getInstance().fetchSearchResult(
 						mCompTextView.getText().toString().trim(),
 						1,
 						mPageId, mPageSize);
@@ -362,9 +368,12 @@ public class SearchFragment extends AppBaseFragment {
 				return null;
 			}
 
+			private SearchServiceProtos.SearchRsp rsp;
+
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				mSearchRsp = rsp;
 				Vector<CommonProtos.GameAbstract> packs = new Vector<CommonProtos.GameAbstract>();
 				if (mSearchRsp.status.status == 0) {
 
@@ -444,7 +453,7 @@ public class SearchFragment extends AppBaseFragment {
 				@Override
 				protected String doInBackground(String... params) {
 
-					mSearchRsp = SearchService.getInstance()
+					rsp = SearchService.getInstance()
 							.fetchSearchResult(
 									mCompTextView.getText().toString().trim(),
 									1,
@@ -453,9 +462,12 @@ public class SearchFragment extends AppBaseFragment {
 					return null;
 				}
 
+				private SearchServiceProtos.SearchRsp rsp;
+
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
+					mSearchRsp = rsp;
 					Vector<CommonProtos.GameAbstract> packs = new Vector<CommonProtos.GameAbstract>();
 					if (mSearchRsp.status.status == 0) {
 
@@ -532,7 +544,7 @@ public class SearchFragment extends AppBaseFragment {
 
 					// Gift and topic searches use the overload without paging, with type 2 and 3
 					// respectively.
-					mSearchRsp = SearchService.getInstance()
+					rsp = SearchService.getInstance()
 							.fetchSearchResult(
 									mCompTextView.getText().toString().trim(),
 									2);
@@ -540,9 +552,12 @@ public class SearchFragment extends AppBaseFragment {
 					return null;
 				}
 
+				private SearchServiceProtos.SearchRsp rsp;
+
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
+					mSearchRsp = rsp;
 					Vector<CommonProtos.GiftPack> packs = new Vector<CommonProtos.GiftPack>();
 					if (mSearchRsp.status.status == 0) {
 
@@ -592,7 +607,7 @@ public class SearchFragment extends AppBaseFragment {
 				@Override
 				protected String doInBackground(String... params) {
 
-					mSearchRsp = SearchService.getInstance()
+					rsp = SearchService.getInstance()
 							.fetchSearchResult(
 									mCompTextView.getText().toString().trim(),
 									3);
@@ -600,9 +615,12 @@ public class SearchFragment extends AppBaseFragment {
 					return null;
 				}
 
+				private SearchServiceProtos.SearchRsp rsp;
+
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
+					mSearchRsp = rsp;
 					List<CommonProtos.TopicAbstract> packs = new ArrayList<CommonProtos.TopicAbstract>();
 					if (mSearchRsp.status.status == 0) {
 
@@ -719,6 +737,10 @@ public class SearchFragment extends AppBaseFragment {
 		super.onDetach();
 		// Clearing the input here also runs the text watcher, which puts the first-show list back.
 		mCompTextView.setText("");
+		if (mMyBroadcastReciver != null) {
+			mActivity.unregisterReceiver(mMyBroadcastReciver);
+			mMyBroadcastReciver = null;
+		}
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class UpdateFragment extends AppBaseFragment implements
 	 * Updates arriving while the "off" layout is shown therefore do not appear here.
 	 */
 	public void refreshList(){
-		if(mAdapter != null){
+		if(mAdapter != null && mListView != null){
 			mAdapter.reload();
 			mListView.setAdapter(mAdapter);
 			mTextView.setText(mAdapter.getCount()+"");

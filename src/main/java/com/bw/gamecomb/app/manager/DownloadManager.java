@@ -311,6 +311,7 @@ public class DownloadManager {
                 gotoStartDownload(downloadDBData, downloadDBData.getDownloadUrl(), finalHttp);
             } else {
                 // 先向服务端请求真实的下载地址
+                strResult = "";
                 final HttpClient httpClient = new DefaultHttpClient();
                 final HttpGet httpRequest = new HttpGet(
                         downloadDBData.getDownloadUrl() + "&getRedirectUrl=yes");
@@ -340,6 +341,14 @@ public class DownloadManager {
                     @Override
                     protected void onPostExecute(String value) {
                         super.onPostExecute(value);
+                        if (strResult.equals("")) {
+                            downloadDBData.setStatus(STATUS_DOWNLOAD_PAUSE);
+                            mDownloadDBService = new DownloadDBService(mContext);
+                            mDownloadDBService.updateUserByUrl(downloadDBData);
+                            finalHttps.remove(downloadDBData.getDownloadUrl());
+                            Toast.makeText(mContext, "下载出错，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         gotoStartDownload(downloadDBData, strResult, finalHttp);
                     }
                 }.execute();
@@ -366,6 +375,7 @@ public class DownloadManager {
                     public void onStart() {
                         super.onStart();
                         Logger.e("FinalHttp", "onStart");
+                        tempSize = 0;
                         mDownloadDBService = new DownloadDBService(
                                 mContext);
                         downloadDBData
@@ -627,7 +637,8 @@ public class DownloadManager {
 
             Logger.i(TAG, "name = " + downloadDBData.getGameName() + "\nnewversion = "
                     + downloadDBData.getNewVersion() + "\nnewversionlen = "
-                    + downloadDBData.getNewVersion().length());
+                    + (downloadDBData.getNewVersion() == null ? 0
+                            : downloadDBData.getNewVersion().length()));
             if (downloadDBData.getNewVersion() != null && downloadDBData.getNewVersion().length() != 0) {
                 mUpdateList.add(downloadDBData);
             }
@@ -708,7 +719,7 @@ public class DownloadManager {
                             + ", fl=" + fl);
 
                     long downloaded = fl;
-                    long count = downloaded * 100 / contentLength;
+                    long count = contentLength > 0 ? downloaded * 100 / contentLength : 0;
                     long diff = new Date().getTime() - beginTime.getTime();
                     // a chunk from a fast (local) server can arrive within the same millisecond
                     String result = String.valueOf(rangeSize / Math.max(diff, 1));

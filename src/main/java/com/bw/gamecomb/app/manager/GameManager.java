@@ -144,9 +144,9 @@ public class GameManager extends BaseManager {
 		commentManager.load(true);
 
 		// commentManager.load(true) above only reset its offset; nothing was deleted. This request
-		// pages with this manager's own offset.
+		// pages with the comment manager's offset.
 		GameCommentListRsp gameCommentListRsp = GameService.getInstance().fetchGameCommentList(
-				gameId, mLoadOffset, mLoadSize);
+				gameId, commentManager.mLoadOffset, mLoadSize);
 		// 判断游戏评论列表是否获得
 		if (gameCommentListRsp.status.status == 0) {
 			// 将评论内容写入到评论表中

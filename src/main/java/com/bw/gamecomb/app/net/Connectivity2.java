@@ -203,6 +203,7 @@ public class Connectivity2 {
 					in.close();
 				} catch (Exception e) {
 				}
+			client.getConnectionManager().shutdown();
 		}
 		
 		return status;

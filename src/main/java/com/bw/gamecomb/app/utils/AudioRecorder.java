@@ -24,12 +24,18 @@ public class AudioRecorder {
 	 */
 	public void start() throws IOException {
 		mRecorder = new MediaRecorder();
-		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		mRecorder.setOutputFile(mPath);
-		mRecorder.prepare();
-		mRecorder.start();
+		try {
+			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			mRecorder.setOutputFile(mPath);
+			mRecorder.prepare();
+			mRecorder.start();
+		} catch (IOException | RuntimeException e) {
+			mRecorder.release();
+			mRecorder = null;
+			throw e;
+		}
 	}
 
 	/**

@@ -146,6 +146,9 @@ public class ImageListenerFactory {
                 } else if (defaultImage != null) {
                 	// Created only on the placeholder call. A cached image arrives with its bitmap
                 	// at once, so no dialog appears.
+                	if (mMyProgress != null) {
+                		mMyProgress.dismiss();
+                	}
                 	mMyProgress = new MyProgress(context);
                     mMyProgress.setCancelable(true);
                     mMyProgress.show();

@@ -58,15 +58,18 @@ public class MediaPlayerUtil {
 		}
 		FileOutputStream out = null;
 		try {
+			byte[] data = Base64.decode(base64, Base64.DEFAULT);
 			out = new FileOutputStream(file);
-			out.write(Base64.decode(base64, Base64.DEFAULT));
+			out.write(data);
 		} catch (IOException e) {
 			Logger.e(TAG, "getMyAudioFile", e);
+			file.delete();
 		} finally {
 			if (out != null) {
 				try {
 					out.close();
 				} catch (IOException e) {
+					file.delete();
 				}
 			}
 		}

@@ -63,8 +63,7 @@ public class SDCardKit {
 	 */
 	public static File getImageHeadFile(){
 		if(isMounted()){
-			// This folder sits inside the images folder. clearImages cannot remove it while it
-			// holds files.
+			// This folder sits inside the images folder. clearImages empties it and then removes it.
 			File dirFirstFile=new File(mSDCardPath+"/Android/data/"+GamecombApp.getInstance().getPackageNames()+"/cache/images/head");
 			if(!dirFirstFile.exists()){
 				dirFirstFile.mkdirs();
@@ -160,9 +159,10 @@ public class SDCardKit {
 		if(!imageFile.exists())return;
 		File[] listFiles = imageFile.listFiles();
 		if(listFiles==null||listFiles.length<=0) return;
-		// Only direct children are deleted. A non-empty subfolder such as head fails to delete and
-		// keeps its files.
+		// Direct children are deleted. A subfolder such as head is emptied first so it can be removed.
 		for (File file2 : listFiles) {
+				File[] children = file2.listFiles();
+				if(children!=null) for (File child : children) child.delete();
 				file2.delete();
 		}
 	}

@@ -116,6 +116,24 @@ public class CircleProgressBar extends View{
 		this(context, null);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(isIndeterminate && getVisibility() == VISIBLE
+				&& (asyncTask == null || asyncTask.isCancelled())){
+			initTask();
+			asyncTask.execute();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if(asyncTask != null && !asyncTask.isCancelled()){
+			asyncTask.cancel(true);
+		}
+		super.onDetachedFromWindow();
+	}
+	
 	public void setButtonDrawable(int resid){
 		this.buttonDrawable=getContext().getResources().getDrawable(resid);
 		invalidate();
@@ -218,10 +236,10 @@ public class CircleProgressBar extends View{
 			Log.i(" progress ","current degress:"+currentDegree);
 			canvas.drawArc(oval, 5, currentDegree, false, mPaint);
 			
-			// Math.cos takes radians, so cos(45) is about 0.525. With radius 80 and stroke 20 the
-			// half-side is 90 * 0.525 * 0.8, about 37.
-			int left = (int) (centre-(radius+mCircleWidth/2)*Math.cos(45)*scaleValue);
-			int right = (int) (centre+(radius+mCircleWidth/2)*Math.cos(45)*scaleValue);
+			// Math.cos takes radians, so 45 degrees is converted; cos is about 0.707. With radius 80
+			// and stroke 20 the half-side is 90 * 0.707 * 0.8, about 51.
+			int left = (int) (centre-(radius+mCircleWidth/2)*Math.cos(Math.toRadians(45))*scaleValue);
+			int right = (int) (centre+(radius+mCircleWidth/2)*Math.cos(Math.toRadians(45))*scaleValue);
 			
 			Rect btDrawableRect = new Rect(left, left, right, right);
 			

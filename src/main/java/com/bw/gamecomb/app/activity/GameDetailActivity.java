@@ -254,7 +254,7 @@ public class GameDetailActivity extends IndicatorFragmentActivity implements
             int max = (int) (Float.parseFloat(DownloadUtil
                     .getByteGameSize(mDownloadDBData.getGameSize())) * 1024f * 1024f);
             // Must be in the same byte units as max for the bar to be accurate.
-            int progress = Integer.parseInt(mDownloadDBData.getDownloadSize());
+            int progress = (int) Math.min(Long.parseLong(mDownloadDBData.getDownloadSize()), Integer.MAX_VALUE);
 
             mProgressBar.setMax(max);
             mProgressBar.setProgress(progress);

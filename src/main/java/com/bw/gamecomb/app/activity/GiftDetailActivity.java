@@ -296,7 +296,7 @@ public class GiftDetailActivity extends BaseActivity {
 					.getByteGameSize(downloadDBData.getGameSize()))
 					* 1024.0F * 1024.0F);
 			// The stored download size is in bytes, matching the maximum above.
-			int progress = Integer.parseInt(downloadDBData.getDownloadSize());
+			int progress = (int) Math.min(Long.parseLong(downloadDBData.getDownloadSize()), Integer.MAX_VALUE);
 			mProgressBar.setMax(max);
 			mProgressBar.setProgress(progress);
 			mButton.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class BoutiqueGameAdapter extends KBaseAdapter<CommonProtos.GameAbstract>
 			// max is the size in bytes, from a value in MB. For example, "12.5" gives 12.5 *
 			// 1048576 = 13,107,200. A size over about 2047 MB goes past int range.
 			int max = (int)(Float.parseFloat(DownloadUtil.getByteGameSize(downloadDBData.getGameSize())) * 1024 * 1024);
-			int progress = Integer.parseInt(downloadDBData.getDownloadSize());
+			int progress = (int) Math.min(Long.parseLong(downloadDBData.getDownloadSize()), Integer.MAX_VALUE);
 			// progress * 100 is long arithmetic. At 6,553,600 of 13,107,200 bytes it gives 50.
 			int precent = (int)(((long)progress * 100 /max));
 			mProgressBar.setMax(max);

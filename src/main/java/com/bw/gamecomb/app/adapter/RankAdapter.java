@@ -136,7 +136,7 @@ public class RankAdapter extends KBaseAdapter<CommonProtos.GameAbstract> {
             // The size is in megabytes per the note above, so max is in bytes: 35.5 MB gives
             // 37,224,448. Both stored strings must be numeric or parsing throws.
             int max = (int) (f * 1024 * 1024);
-            int progress = Integer.parseInt(downloadDBData.getDownloadSize());
+            int progress = (int) Math.min(Long.parseLong(downloadDBData.getDownloadSize()), Integer.MAX_VALUE);
             // Percent uses long math because progress * 100 overflows int past about 21 MB, e.g.
             // 30,000,000 * 100 = 3,000,000,000. Example: 15,000,000 of 37,224,448 bytes gives 40.
             int precent = (int) (progress * 100L / max);

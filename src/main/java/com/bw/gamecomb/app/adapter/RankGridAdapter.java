@@ -150,7 +150,7 @@ public class RankGridAdapter extends KBaseAdapter<CommonProtos.GameAbstract> {
 			// cast truncates any fraction, and this value also becomes the progress bar's maximum.
 			int max = (int) (Float.parseFloat(sizeStr) * 1024 * 1024);
 
-			int progress = Integer.parseInt(downloadDBData.getDownloadSize());
+			int progress = (int) Math.min(Long.parseLong(downloadDBData.getDownloadSize()), Integer.MAX_VALUE);
 			// Multiplying by 100L keeps the product in long, so byte counts above about 21 million
 			// don't overflow int. For example, 786432 of 1572864 bytes gives 50.
 			int precent = (int) ((progress * 100L) / max);

@@ -455,7 +455,7 @@ public class GameListFragment extends AppBaseFragment {
                     (int)(Float.parseFloat(DownloadUtil.getByteGameSize(downloadDBData.getGameSize())) * (1024 * 1024));
 
             // 当前APK进度大小
-            int progressSize = Integer.parseInt(downloadDBData.getDownloadSize());
+            int progressSize = (int) Math.min(Long.parseLong(downloadDBData.getDownloadSize()), Integer.MAX_VALUE);
 
             // The max is the parsed size times 1024*1024, e.g. "12.5" gives 13,107,200. The int
             // cast overflows for products above Integer.MAX_VALUE (about 2 GB).

@@ -71,7 +71,7 @@ public class UpdataTask extends AppBaseTask<String, Integer, String> {
 					public void onScheduleResult(long downloadSize,
 							long appSize, String speed) {
 						Logger.i("updateTask", "downloadSize = "+downloadSize+" appSize = "+appSize+" speed = "+speed);
-						int pos = (int) (downloadSize * 100 / appSize);
+						int pos = appSize > 0 ? (int) (downloadSize * 100 / appSize) : 0;
 						mProgressBar.setProgress(pos);
 
 						mTextView.setVisibility(View.VISIBLE);

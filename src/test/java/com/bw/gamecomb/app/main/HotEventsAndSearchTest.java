@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5, jobs 5 and 6: the hot events with their detail and comment button; the search tab. */
+/** The hot events with their detail and comment button; the search tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HotEventsAndSearchTest extends MainTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, job 1: the main screen's tabs, HIGH login prompt, slide menu, badges and exit. */
+/** The main screen's tabs, HIGH login prompt, slide menu, badges and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainTestBase {
 

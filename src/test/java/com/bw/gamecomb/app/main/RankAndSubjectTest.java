@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, jobs 3 and 4: the ranks with their type picker; the subjects and a subject's like / dislike. */
+/** The ranks with their type picker; the subjects and a subject's like / dislike. */
 @RunWith(RobolectricTestRunner.class)
 public class RankAndSubjectTest extends MainTestBase {
 

@@ -49,7 +49,6 @@ import com.bw.gamecomb.app.utils.ToastKit;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -404,10 +403,8 @@ public class ChannelDescUpdateActivity extends BaseActivity {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
-        InputStream in = null;
         Logger.i(TAG, "decodeUriAsBitmap uri = " + uri);
-        try {
-            in = getContentResolver().openInputStream(uri);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -415,14 +412,6 @@ public class ChannelDescUpdateActivity extends BaseActivity {
             bitmap = null;
         } catch (Exception e) {
             Logger.i(TAG, "decodeUriAsBitmap Exception uri = " + uri);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }

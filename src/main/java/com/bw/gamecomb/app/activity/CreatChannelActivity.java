@@ -34,7 +34,6 @@ import com.bw.gamecomb.app.utils.ToastKit;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -253,10 +252,8 @@ public class CreatChannelActivity extends BaseActivity {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
-        InputStream in = null;
         Logger.i(TAG, "decodeUriAsBitmap uri = " + uri);
-        try {
-            in = getContentResolver().openInputStream(uri);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -264,14 +261,6 @@ public class CreatChannelActivity extends BaseActivity {
             bitmap = null;
         } catch (Exception e) {
             Logger.i(TAG, "decodeUriAsBitmap Exception uri = " + uri);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }

@@ -29,7 +29,6 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -234,20 +233,10 @@ public class PersonInfoEditActivity extends BaseActivity {
 		Bitmap bitmap = data.getParcelableExtra("data");
 		// 不裁剪的图库只返回图片的 Uri
 		if (bitmap == null && data.getData() != null) {
-			InputStream in = null;
-			try {
-				in = getContentResolver().openInputStream(data.getData());
+			try (InputStream in = getContentResolver().openInputStream(data.getData())) {
 				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Logger.e(TAG, "decode picture failed uri=" + data.getData(), e);
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						// 关闭失败不影响已解码的图片
-					}
-				}
 			}
 		}
 		if (bitmap != null) {

@@ -83,8 +83,7 @@ public class ChannelTalkAdapter extends BaseAdapter {
 		if (mComments.size() > 0) {
 			final Comment ct = mComments.get(mComments.size() - 1);			
 			// A comment close in time to the previous one is marked so its time is hidden
-			if (getDatePrefix(ct).equals(getDatePrefix(comment))
-					&& Math.abs(getDataStr(ct) - getDataStr(comment)) < 3) {
+			if (isNear(ct, comment)) {
 				// The prefix leaves the last two characters unchanged, so a marked date still
 				// parses in getDataStr.
 				comment.date = "repeat" + comment.date;
@@ -102,6 +101,14 @@ public class ChannelTalkAdapter extends BaseAdapter {
 		return Integer.parseInt(datastr);
 	}
 	
+	/**
+	 * Dates equal but for their last two characters (the minutes) and less than three minutes
+	 * apart.
+	 */
+	private boolean isNear(Comment a, Comment b) {
+		return getDatePrefix(a).equals(getDatePrefix(b)) && Math.abs(getDataStr(a) - getDataStr(b)) < 3;
+	}
+	
 	private String getDatePrefix(final Comment comment) {
 		String date = comment.date;
 		while (date.startsWith("repeat")) {
@@ -116,8 +123,7 @@ public class ChannelTalkAdapter extends BaseAdapter {
 		if (comments.size() > 1) {
 			for(int i = 0; i < comments.size(); i++) {
 				if (i+1 != comments.size()) {
-					if (getDatePrefix(comments.get(i+1)).equals(getDatePrefix(comments.get(i)))
-							&& Math.abs(getDataStr(comments.get(i+1)) - getDataStr(comments.get(i))) < 3) {
+					if (isNear(comments.get(i), comments.get(i+1))) {
 						comments.get(i+1).date = "repeat" + comments.get(i+1).date;  
 					}
 				}
@@ -142,13 +148,11 @@ public class ChannelTalkAdapter extends BaseAdapter {
 		}
 		mMyImagePathMap.clear();
 		mMyImagePathMap.putAll(shifted);
-		mNeedPosition += added;
 		comments.addAll(mComments);
 		mComments.clear();
 		for(int i = 0; i < comments.size(); i++) {
 			if (i+1 != comments.size()) {
-				if (getDatePrefix(comments.get(i+1)).equals(getDatePrefix(comments.get(i)))
-						&& Math.abs(getDataStr(comments.get(i+1)) - getDataStr(comments.get(i))) < 3) {
+				if (isNear(comments.get(i), comments.get(i+1))) {
 					comments.get(i+1).date = "repeat" + comments.get(i+1).date;  
 				}
 			}

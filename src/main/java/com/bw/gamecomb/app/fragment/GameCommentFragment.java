@@ -131,8 +131,9 @@ public class GameCommentFragment extends AppBaseFragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                // A null summary leaves the container invisible and no list is set up.
-                if (mGameComment != null) {
+                // A null summary leaves the container invisible and no list is set up, as does
+                // leaving the screen before the load ends.
+                if (mGameComment != null && isAdded()) {
 
                     mCommentContainer.setVisibility(View.VISIBLE);
 
@@ -193,7 +194,9 @@ public class GameCommentFragment extends AppBaseFragment {
                             @Override
                             protected void onPostExecute(String result) {
                                 super.onPostExecute(result);
-
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (mAddGameCommtentList.size() > 0) {
                                     mIsComplete = true;
                                     mUserCommentAdapter.addList(mAddGameCommtentList);

@@ -127,8 +127,8 @@ public class GameDetailFragment extends AppBaseFragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				// The loader can leave mGameDetail null, and then the views stay empty and no
-				// share text is sent.
-				if (mGameDetail != null) {
+				// share text is sent. Nothing is filled once the user has left the screen.
+				if (mGameDetail != null && isAdded()) {
 					loadData();
 				}
 			};

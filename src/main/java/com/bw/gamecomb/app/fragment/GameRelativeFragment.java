@@ -83,8 +83,9 @@ public class GameRelativeFragment extends AppBaseFragment{
                     Logger.e(TAG, "gameRelated="+gameRelated.gameList.length);
                 }
 
-                // An empty result keeps both titles hidden and leaves both grids without adapters.
-                if(mGameRelated.size()>0){
+                // An empty result keeps both titles hidden and leaves both grids without adapters,
+                // and nothing is filled once the user has left the screen.
+                if(mGameRelated.size()>0 && isAdded()){
                     loadData();
                 }else {
                     mTitleOne.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +97,18 @@ public class GameDetailTest extends ServerTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("三国群英传"));
+	}
+
+	@Test
+	public void leavingBeforeTheLoadsEndIsQuiet() throws Exception {
+		// the tabs' loads are held until the user has left the screen
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Robolectric.buildActivity(GameDetailActivity.class, Ui.detailIntent(Ui.game("101"))).setup().pause().stop().destroy();
+		for (int i = 0; i < held.size(); i++) {
+			held.get(i).run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

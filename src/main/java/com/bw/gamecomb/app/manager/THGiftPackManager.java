@@ -67,6 +67,7 @@ public class THGiftPackManager extends BaseManager{
 					DbHelper.DbObject dbObject = new DbHelper.DbObject(giftPack.id, null, giftPack);
 					dbObjects.add(dbObject);
 				}
+				mDbHelper.createPaged("GiftTH", CommonProtos.GiftPack.class, mLoadOffset, 10, dbObjects);
 				Logger.e("getGiftCode","giftPacks.size = "+giftPacks.length);
 
 				String description = rsp.description;

@@ -8,9 +8,11 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bw.gamecomb.app.GamecombApp;
 import com.bw.gamecomb.app.R;
 import com.bw.gamecomb.app.StartApp;
 import com.bw.gamecomb.app.api.proto.CommonProtos;
+import com.bw.gamecomb.app.manager.THGiftPackManager;
 import com.bw.gamecomb.stubserver.AppServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -100,6 +102,12 @@ public class THGiftFragmentTest extends GiftTestBase {
 		StartApp.run(main, 1000);
 		assertEquals(11, list().getAdapter().getCount());
 		assertEquals(null, toastText());
+		// the pages read are kept: the first one comes back with the server gone
+		THGiftPackManager packs = GamecombApp.getInstance().getThGiftPackManager();
+		packs.resetLoadOffset();
+		packs.readNextPage();
+		server.stop();
+		assertEquals(10, packs.getPagedGiftPackList().size());
 	}
 
 	@Test

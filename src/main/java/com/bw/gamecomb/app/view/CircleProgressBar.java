@@ -35,10 +35,10 @@ public class CircleProgressBar extends View{
 	private boolean isIndeterminate = true; //是否不明确进度条的属性
 	
 	/**
-	 * Static, so every instance shares one task. Starting a task in any instance cancels the one
-	 * running before it.
+	 * Each instance spins with its own task, on the thread pool, so that neither another bar nor
+	 * the app's serial tasks wait behind its endless loop.
 	 */
-	public static AsyncTask<Void, Void, Void> asyncTask;
+	public AsyncTask<Void, Void, Void> asyncTask;
 	
 	private int progress;//当前进度值
 	private int max = 100;//最大值
@@ -103,7 +103,7 @@ public class CircleProgressBar extends View{
         // constructed.
         if(isIndeterminate && getVisibility() == VISIBLE){
 			initTask();
-			asyncTask.execute();
+			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
         
 	}
@@ -122,7 +122,7 @@ public class CircleProgressBar extends View{
 		if(isIndeterminate && getVisibility() == VISIBLE
 				&& (asyncTask == null || asyncTask.isCancelled())){
 			initTask();
-			asyncTask.execute();
+			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 	
@@ -194,7 +194,7 @@ public class CircleProgressBar extends View{
 			// onDraw shows progress.
 			if(indeterminate){
 				currentDegree = 60;
-				asyncTask.execute();
+				asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
 	}

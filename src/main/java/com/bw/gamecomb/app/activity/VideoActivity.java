@@ -28,6 +28,7 @@ import com.bw.gamecomb.app.utils.ImageListenerFactory;
 import com.bw.gamecomb.app.utils.Logger;
 import com.bw.gamecomb.app.utils.MyVolley;
 import com.bw.gamecomb.app.utils.NetWorkConnectedUtil;
+import com.bw.gamecomb.app.utils.ToastKit;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -323,8 +324,12 @@ public class VideoActivity extends BaseActivity {
     Handler mHandler = new Handler() {
         // Runs on the main thread once a second while the loop is on. Position 30000 ms, seek bar
         // max 100 and duration 120000 ms give progress 25.
+        // Message 2 is PlayMovie's failed prepare: the spinner goes and the user is told.
         public void handleMessage(Message msg) {
-            if (mMediaPlayer == null) {
+            if (msg.what == 2) {
+                mProgress.setVisibility(View.GONE);
+                ToastKit.show(mContext, "视频加载失败，请稍后再试");
+            } else if (mMediaPlayer == null) {
                 mFlag = false;
             } else if (mMediaPlayer.isPlaying()) {
                 mFlag = true;
@@ -406,6 +411,7 @@ public class VideoActivity extends BaseActivity {
                 mMediaPlayer.prepare();
             } catch (Exception e) {
                 m.what = 2;
+                mHandler.sendMessage(m);
                 Log.e("hck", e.toString());
             }
             super.run();

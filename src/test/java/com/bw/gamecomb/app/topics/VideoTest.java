@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 
 /** VideoActivity: plays the topic's video; on a slow network it asks first. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,21 @@ public class VideoTest extends TopicsTestBase {
 		waitFor(v, () -> shadowOf(player(v)).getState() == ShadowMediaPlayer.State.STARTED);
 		assertTrue(texts(v).contains("仙剑奇缘新手攻略"));
 		assertEquals("02:05", ((TextView) v.findViewById(R.id.total_position)).getText().toString());
+		assertEquals(View.GONE, v.findViewById(R.id.pb).getVisibility());
+	}
+
+	@Test
+	public void aVideoThatCannotBeReachedSaysSoAndTheSpinnerGoes() throws Exception {
+		phoneOnWifi();
+		url = server.baseUrl() + "/media/gone.mp4";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+		final VideoActivity v = open();
+		SurfaceView surface = (SurfaceView) v.findViewById(R.id.mSurfaceView);
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceCreated(surface.getHolder());
+		}
+		waitFor(v, () -> toastText() != null);
+		assertEquals("视频加载失败，请稍后再试", toastText());
 		assertEquals(View.GONE, v.findViewById(R.id.pb).getVisibility());
 	}
 

@@ -717,8 +717,11 @@ public class ChannelTalkActivity extends BaseActivity  implements AdapterView.On
 							if(sendImageText.getTag().toString()==path){
 								sendImageText.setVisibility(View.GONE);
 							}
-							// A result starting with "repeat" leaves the time label hidden.
-							if(!result.startsWith("repeat")){
+							// A result starting with "repeat" leaves the time label hidden. An empty
+							// one is a failed image upload, which the user is told of instead.
+							if(result.equals("")){
+								ToastKit.show(mContext, "图片上传失败，请稍后再试");
+							}else if(!result.startsWith("repeat")){
 								Logger.e(TAG, "提交成功   result = "+result);
 								channelTime.setVisibility(View.VISIBLE);
 								channelTime.setText(result);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -181,6 +185,32 @@ public class ChannelTalkTest extends ChannelTestBase {
 		assertTrue(lastHeld().contentAudio, lastHeld().contentAudio.endsWith(".3gp"));
 		assertEquals("3", lastHeld().contentAudioDur);
 		assertNotNull(find(talk, "3\""));
+	}
+
+	@Test
+	public void anImageWhoseUploadFailsIsToldOf() throws Exception {
+		final File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		FileOutputStream o = new FileOutputStream(picture);
+		Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+		o.close();
+		Activity main = loginToHigh();
+		final ChannelTalkActivity talk = openChat(main);
+		waitForText(talk, "农场今天的菜熟了，快来偷");
+		// the gallery hands the picture over, but the file at its path is gone when it goes up
+		Robolectric.setupContentProvider(GalleryProvider.class, GalleryProvider.AUTHORITY);
+		Uri gone = GalleryProvider.uriOf(new File(picture.getParentFile(), "gone.png"));
+		shadowOf(talk.getContentResolver()).registerInputStreamSupplier(gone, () -> {
+			try {
+				return new FileInputStream(picture);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		ShadowToast.reset();
+		find(talk, "图片").performClick();
+		shadowOf(talk).receiveResult(shadowOf(talk).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+		waitFor(talk, () -> toastText() != null);
+		assertEquals("图片上传失败，请稍后再试", toastText());
 	}
 
 	@Test

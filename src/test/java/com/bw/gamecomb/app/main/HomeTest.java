@@ -154,6 +154,11 @@ public class HomeTest extends MainTestBase {
 		BadgeView badge = badge((ViewGroup) main.getWindow().getDecorView());
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
+		// the download ends within this test, where the installer is asked for the game
+		waitFor(main, () -> {
+			Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+		});
 	}
 
 	private static BadgeView badge(ViewGroup g) {

@@ -216,8 +216,8 @@ public class SearchFragment extends AppBaseFragment {
 
 								// The text is read again when the task runs, so the result matches
 								// the current input rather than the keystroke that started it.
-								// Every search task writes the same mSearchRsp field that its
-								// onPostExecute reads back.
+								// Each task keeps its own result until its onPostExecute hands it to
+								// mSearchRsp.
 								rsp = SearchService.getInstance()
 										.fetchSearchResult(
 												mCompTextView.getText()
